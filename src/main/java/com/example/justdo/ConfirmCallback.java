@@ -1,0 +1,5 @@
+package com.example.justdo;
+
+public interface ConfirmCallback {
+	void onConfirm();
+}

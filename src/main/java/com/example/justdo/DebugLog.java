@@ -1,0 +1,9 @@
+package com.example.justdo;
+
+import android.util.Log;
+
+public class DebugLog {
+	public static void log(String str) {
+		Log.d("DebugUtil", str);
+	}
+}

@@ -1,0 +1,26 @@
+package com.example.justdo;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DialogMessageHandler extends Handler{
+
+	final TransparentWaitDialog dialog;
+	
+	DialogMessageHandler(TransparentWaitDialog dialog){
+		this.dialog = dialog;
+	}
+	
+	/**
+	 * Expects msg.obj to hold the Boolean sent by DialogResultThread; the dialog is dismissed only
+	 * after onResult runs.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		boolean result = (Boolean)msg.obj;
+		dialog.task.onResult(result);
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.example.justdo;
+
+import android.os.Message;
+import android.util.Log;
+
+class DialogResultThread extends Thread{
+	final TransparentWaitDialog dialog;
+	
+	DialogResultThread(TransparentWaitDialog dialog){
+		this.dialog = dialog;
+	}
+	
+	/**
+	 * Runs the task on this thread, then hands its result to the dialog's handler.
+	 */
+	public void run() { 
+		Message msg = new Message();
+		boolean isOk = dialog.task.execute();
+		msg.obj = isOk;
+		dialog.handler.sendMessage(msg);
+		Log.d("justdo","done ........");
+	}       
+}

@@ -1,0 +1,42 @@
+package com.example.justdo;
+
+class LineQueryCallback
+    implements WaitTask
+{
+
+    final RealLineLayout layout;
+
+    LineQueryCallback(RealLineLayout reallinelayout)
+    {
+        super();
+        layout = reallinelayout;
+    }
+
+    /**
+     * flag is not read, and isUp here is the network-error flag. Unlike the poll path, there is no
+     * matchesQuery check.
+     */
+    public void onResult(boolean flag)
+    {
+        if(layout.lineQuery.isUp)
+        {
+            layout.showToast(R.string.network_error);
+        } else
+        {
+            RealLineState.routeDetail = layout.lineQuery.timeTable;
+            RealLineState.lineInfo = layout.lineQuery.arrivalInfo;
+            RealLineLayout.access$1900(layout, false, true);
+        }
+    }
+
+    /**
+     * Snapshots the current state into lineQuery before querying, so onResult reads that same
+     * object.
+     */
+    public boolean execute()
+    {
+        LoadingIndicator.prepare();
+        layout.lineQuery = layout.getTerminalInfo();
+        return RealLineLayout.access$2500(layout, layout.lineQuery);
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.justdo;
+
+public interface OnSelectListener {
+    void onIndexSelected(int index);
+}

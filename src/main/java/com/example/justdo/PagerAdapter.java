@@ -1,0 +1,99 @@
+package com.example.justdo;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Base class for adapters that supply the pages of a pager.
+ */
+public abstract class PagerAdapter {
+    /**
+     * Number of pages the pager may show.
+     */
+    public abstract int getCount();
+    /**
+     * Subclasses must override this or the ViewGroup overload; otherwise creating a page throws.
+     */
+    public Object instantiateItem(View collection, int position) {
+        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+    }
+
+    public void destroyItem(View parent, int position, Object object){
+        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+    }
+    public abstract boolean isViewFromObject(
+            View arg0, Object arg1);
+    private DataSetObservable observable = new DataSetObservable();
+
+    public void registerDataSetObserver(DataSetObserver observer){
+        observable.registerObserver(observer);
+    }
+
+    public void unregisterDataSetObserver(DataSetObserver observer){
+        observable.unregisterObserver(observer);
+    }
+
+    /**
+     * Returns -1 for every object unless overridden.
+     */
+    public int getItemPosition(Object object){
+        return -1;
+    }
+
+    /**
+     * Each page fills the pager width. A value of 0.5 would fit two pages side by side.
+     */
+    public float getPageWidth(int position){
+        return 1.f;
+    }
+
+    /**
+     * The ViewGroup overloads forward to the View ones, so overriding either form works.
+     */
+    public Object instantiateItem(ViewGroup group, int i){
+        return instantiateItem((View) group, i);
+    }
+
+    public void setPrimaryItem(View container, int position, Object object){
+
+    }
+
+    public void startUpdate(View container){
+
+    }
+
+    public void finishUpdate(View container){
+
+    }
+
+    public void setPrimaryItem(ViewGroup group, int position, Object object){
+        setPrimaryItem((View) group, position, object);
+    }
+
+    public void startUpdate(ViewGroup object){
+        startUpdate((View)object);
+    }
+
+    public void finishUpdate(ViewGroup object){
+        finishUpdate((View) object);
+    }
+
+    public void destroyItem(ViewGroup object, int position, Object object2){
+        destroyItem((View) object, position, object2);
+    }
+
+    /**
+     * By default no state is saved, and restoreState ignores what it is given.
+     */
+    public Parcelable saveState(){
+        return null;
+    }
+
+    public void restoreState(Parcelable state, ClassLoader loader){
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.example.justdo;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class fragmentAboutus extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View mainView = inflater.inflate(R.layout.aboutus, container, false);
+		return mainView;
+	}
+}
