@@ -5,9 +5,9 @@ import android.os.Message;
 
 class DialogMessageHandler extends Handler{
 
-	final TransparentWaitDialog dialog;
+	final WaitDialog dialog;
 	
-	DialogMessageHandler(TransparentWaitDialog dialog){
+	DialogMessageHandler(WaitDialog dialog){
 		this.dialog = dialog;
 	}
 	

@@ -4,9 +4,9 @@ import android.os.Message;
 import android.util.Log;
 
 class DialogResultThread extends Thread{
-	final TransparentWaitDialog dialog;
+	final WaitDialog dialog;
 	
-	DialogResultThread(TransparentWaitDialog dialog){
+	DialogResultThread(WaitDialog dialog){
 		this.dialog = dialog;
 	}
 	

@@ -26,7 +26,7 @@ class DistrictDataLoader implements Runnable{
 		msg.what = 1;
 		String version = "999";
 		activity.dbHelper = new DatabaseHelper(activity.getApplicationContext());
-		activity.dbHelper.open();
+		activity.dbHelper.openDatabase();
 		activity.database = activity.dbHelper.getDatabase();
 		Cursor cursor = null;
 		// If the query throws, version stays "999". An empty table gives a null max, and the URL
@@ -38,7 +38,7 @@ class DistrictDataLoader implements Runnable{
 			Log.d("baozhan","version="+version);
 		} catch (Exception e) { }
 		byte[] json = HttpUtil
-				.download("http://203.0.113.10/update.php?version="+version);
+				.fetch("http://203.0.113.10/update.php?version="+version);
 		try {
 			String jsonstring = new String(json,"UTF-8");
 			JSONObject jsonObject = new JSONObject(jsonstring);
@@ -65,7 +65,7 @@ class DistrictDataLoader implements Runnable{
 		if (cursor != null) {
 			cursor.close();
 		}
-		activity.dbHelper.close();
+		activity.dbHelper.closeDatabase();
 		activity.database.close();
 		
 	}

@@ -1,7 +1,7 @@
 package com.example.justdo;
 
 class LineQueryCallback
-    implements WaitTask
+    implements DialogCallback
 {
 
     final RealLineLayout layout;

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Fetches the chosen line's info, then its stop lists, while a WaitDialog is shown.
  */
-class LineSearchTask implements WaitTask {
+class LineSearchTask implements DialogCallback {
 	final RealLineSearchView searchView;
 	LineSearchTask(RealLineSearchView searchView) {this.searchView = searchView;}
 	@Override

@@ -1,6 +1,6 @@
 package com.example.justdo;
 
-class LineStationTask implements WaitTask {
+class LineStationTask implements DialogCallback {
 	final RealLineStationView stationView;
 	LineStationTask(RealLineStationView stationView) {this.stationView = stationView;}
 	@Override

@@ -47,11 +47,11 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
             activity.shareText(activity, activity.getString(com.example.justdo.R.string.action_invite),
                     activity.getString(R.string.intro), activity.getString(R.string.invitation_title));
         } else if (position == 4){
-            // The update check runs only in debug mode; otherwise item 4 does nothing. stateHolder
+            // The update check runs only in debug mode; otherwise item 4 does nothing. appUpdater
             // keeps the updater alive.
             if (MyApplication.debugMode) {
-                activity.stateHolder = new AppUpdater(activity);
-                activity.stateHolder.checkUpdate();
+                activity.appUpdater = new AppUpdater(activity);
+                activity.appUpdater.checkUpdate();
             }
         }
     }

@@ -32,7 +32,7 @@ class MessageHandler extends Handler {
                 Toast.makeText(activity.getBaseContext(), toastResId, Toast.LENGTH_LONG).show();
                 break;
             default:
-                activity.onHandlerMessage(msg.what);
+                activity.handleMessage(msg.what);
                 break;
         }
     }

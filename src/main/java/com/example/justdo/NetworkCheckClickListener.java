@@ -13,7 +13,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
         if (NetworkUtil.isNetworkConnected(owner.getContext())) {
             owner.onIdle();
         } else {
-            owner.showMessage(R.string.no_network);
+            owner.showToast(R.string.no_network);
         }
     }
 }

@@ -196,18 +196,18 @@ public class RealLineLayout extends PanelView
 
         // The up direction shows the line from its end station to its start station.
         if(RealLineState.isUpDirection()) {
-            s = (new StringBuilder(String.valueOf(RealLineState.currentLine.endStation))).append(" \u2192 ").append(RealLineState.currentLine.startStation).toString();
-	        list=RealLineState.stationLists.upStations;
+            s = (new StringBuilder(String.valueOf(RealLineState.currentLine.endStop))).append(" \u2192 ").append(RealLineState.currentLine.startStop).toString();
+	        list=RealLineState.stationLists.upStops;
         }	else{
-	        s = (new StringBuilder(String.valueOf(RealLineState.currentLine.startStation))).append(" \u2192 ").append(RealLineState.currentLine.endStation).toString();
-	        list=RealLineState.stationLists.downStations;
+	        s = (new StringBuilder(String.valueOf(RealLineState.currentLine.startStop))).append(" \u2192 ").append(RealLineState.currentLine.endStop).toString();
+	        list=RealLineState.stationLists.downStops;
         }
         
         if(RealLineState.isUpDirection()) {
 	        // lineStop must be a valid index into the station list of the current direction.
-	        stationName = RealLineState.stationLists.upStations.get(RealLineState.lineStop).url;
+	        stationName = RealLineState.stationLists.upStops.get(RealLineState.lineStop).url;
         }else{
-	        stationName = RealLineState.stationLists.downStations.get(RealLineState.lineStop).url;
+	        stationName = RealLineState.stationLists.downStops.get(RealLineState.lineStop).url;
         }
 
 
@@ -359,8 +359,8 @@ public class RealLineLayout extends PanelView
        // Live arrivals take precedence; planned vehicles are used only when there are none.
        if (RealLineState.routeDetail == null) {
            if (RealLineState.lineInfo != null) {
-        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.lineInfo.vehicles.size());
-        	   list=RealLineState.lineInfo.vehicles;
+        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.lineInfo.cars.size());
+        	   list=RealLineState.lineInfo.cars;
            } 
        }else{
     	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.routeDetail.arrivals.size());
@@ -427,8 +427,8 @@ public class RealLineLayout extends PanelView
        
        if (RealLineState.routeDetail == null) {
            if (RealLineState.lineInfo != null) {
-        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.lineInfo.vehicles.size());
-        	   list=RealLineState.lineInfo.vehicles;
+        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.lineInfo.cars.size());
+        	   list=RealLineState.lineInfo.cars;
            } 
        }else{
     	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.routeDetail.arrivals.size());

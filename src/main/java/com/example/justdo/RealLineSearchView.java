@@ -44,7 +44,7 @@ public class RealLineSearchView extends PanelView {
 		findViewById(R.id.btn_close).setOnClickListener(new SearchCloseListener(this));
 		findViewById(R.id.clean_history).setOnClickListener(new CleanHistoryListener(this));
 		EditText searchTextArea = (EditText)findViewById(R.id.search_text);
-		searchTextArea.addTextChangedListener(new SearchTextWatcher(this));
+		searchTextArea.addTextChangedListener(new SearchTextWatcher2(this));
 	}
 
 	/**

@@ -12,7 +12,7 @@ class RefreshTask implements Runnable{
 	@Override
 	public void run() {
 		if (activity.broadcastState.broadcasting == true) {
-			activity.updateNearestStation();
+			activity.updateStation();
 		}
 		// Reposts itself every time, so polling continues until it is removed from uiHandler.
 		busStationBroadcastActivity.uiHandler.postDelayed(this, activity.broadcastState.refreshInterval);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-class RouteLoadCallback implements WaitTask{
+class RouteLoadCallback implements DialogCallback{
 	final SuggestionSelectListener owner;
 	
 	RouteLoadCallback(SuggestionSelectListener owner){

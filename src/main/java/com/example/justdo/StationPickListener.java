@@ -11,7 +11,7 @@ class StationPickListener implements OnSelectListener {
         if (NetworkUtil.isNetworkConnected(owner.getContext())) {
             owner.fetchRealStation(index);
         } else {
-            owner.showMessage(R.string.no_network);
+            owner.showToast(R.string.no_network);
         }
     }
 }

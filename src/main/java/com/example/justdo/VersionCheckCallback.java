@@ -18,9 +18,9 @@ class VersionCheckCallback implements DialogCallback {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean execute() {
 		LineDataStore.init(splash);
-		splash.dataLoader.start(splash);
+		splash.dataLoader.checkUpdate(splash);
 		int svrVersion = 0;
 		Log.d("justdo", "begin called");
 		String url = "http://203.0.113.10/getver.php";

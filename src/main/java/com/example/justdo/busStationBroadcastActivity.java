@@ -84,8 +84,9 @@ public class busStationBroadcastActivity extends ActionBarActivity
     public static SpeechSynthesizer synthesizer = null;
     public static SynthesizerListener synthListener = null;
     static String separator = " ";
+    static String broadcastText = "";
 
-    private void showBusLine(View view)
+    void showBusLine(View view)
     {
         View stationsLayout = findViewById(R.id.busreport_station_list_layout);
         View lineLayout = findViewById(R.id.busreport_line_layout);
@@ -409,26 +410,26 @@ public class busStationBroadcastActivity extends ActionBarActivity
         if (latitude > 18.0 && latitude < 56.0)
         {
             busLine.updatePosition(latitude, longitude);
-            NearStation nearest = busLine.getNearestStation();
-            int nearestCode = nearest.getCode();
-            if (nearestCode < busLine.getFirstMark())
-                broadcastState.beforeFirstMark = true;
+            BusStation nearest = busLine.getNearestStation();
+            int nearestCode = nearest.getIndex();
+            if (nearestCode < busLine.getMarkA())
+                broadcastState.muteVoice = true;
             else
-                broadcastState.beforeFirstMark = false;
-            if (nearestCode < busLine.getSecondMark())
-                broadcastState.beforeSecondMark = true;
+                broadcastState.muteVoice = false;
+            if (nearestCode < busLine.getMarkB())
+                broadcastState.muteVibration = true;
             else
-                broadcastState.beforeSecondMark = false;
+                broadcastState.muteVibration = false;
             Log.d("good", "lastUpdateStation=" + broadcastState.lastUpdateStation + " nearestCode=" + nearestCode);
-            if (nearest.getDistance() <= broadcastState.maxDistance)
+            if (nearest.getDistance() <= broadcastState.arrivalDistance)
             {
                 if (broadcastState.lastUpdateStation == nearestCode)
-                    command.cmd = UpdateCommand.UPDATE_DIST;
+                    command.status = RefreshMode.UPDATE_DIST;
                 else
                 {
-                    command.cmd = UpdateCommand.UPDATE_STATION;
-                    broadcastState.lastUpdateStation = nearest.getCode();
-                    busLine.setCurrentStation(nearest.getCode());
+                    command.status = RefreshMode.UPDATE_STATION;
+                    broadcastState.lastUpdateStation = nearest.getIndex();
+                    busLine.setCurrentStation(nearest.getIndex());
                 }
                 // 到达终点站，结束播报
                 if (nearestCode == stationNum - 1)
@@ -437,51 +438,51 @@ public class busStationBroadcastActivity extends ActionBarActivity
                     broadcastState.broadcasting = false;
                     broadcastState.lastUpdateStation = -1;
                     broadcastState.reportCount = 0;
-                    broadcastState.beforeFirstMark = false;
-                    broadcastState.beforeSecondMark = false;
+                    broadcastState.muteVoice = false;
+                    broadcastState.muteVibration = false;
                     searchText.setEnabled(true);
                     citySpinner.setEnabled(true);
                     provinceSpinner.setEnabled(true);
                 }
             }
             else
-                command.cmd = UpdateCommand.UPDATE_DIST;
+                command.status = RefreshMode.UPDATE_DIST;
             Log.d("good", "stationNum=" + stationNum);
-            command.nearestStation = nearest.getName();
-            NearStation current = busLine.getCurrentStation();
+            command.stationName = nearest.getName();
+            BusStation current = busLine.getCurrentStation();
             if (current != null)
             {
-                command.currentStation = current.getName();
-                command.currentDistance = current.getDistance();
+                command.stationCode = current.getName();
+                command.distanceToStation = current.getDistance();
             }
             else
             {
-                command.currentStation = null;
-                command.currentDistance = nearest.getDistance();
+                command.stationCode = null;
+                command.distanceToStation = nearest.getDistance();
             }
-            NearStation next = busLine.getNextStation();
+            BusStation next = busLine.getNextStation();
             if (next != null)
             {
-                command.nextStation = next.getName();
-                command.nextDistance = next.getDistance();
-                Log.d("good", "当前站是 " + command.nearestStation + " " + command.currentDistance + " cmd=" + command.cmd + "broadcast=" + broadcastState.broadcasting);
+                command.nextStationName = next.getName();
+                command.distanceToNext = next.getDistance();
+                Log.d("good", "当前站是 " + command.stationName + " " + command.distanceToStation + " cmd=" + command.status + "broadcast=" + broadcastState.broadcasting);
             }
             else
             {
-                command.nextStation = null;
-                command.nextDistance = 0L;
-                Log.d("good", "当前站是 " + command.nearestStation + " " + command.currentDistance + " cmd=" + command.cmd + "broadcast=" + broadcastState.broadcasting
+                command.nextStationName = null;
+                command.distanceToNext = 0L;
+                Log.d("good", "当前站是 " + command.stationName + " " + command.distanceToStation + " cmd=" + command.status + "broadcast=" + broadcastState.broadcasting
                         + "下一站是空 空 空 空 空");
             }
-            Log.d("baozhan", " " + command.nearestStation);
-            Log.d("good", "sendMessage Once station=" + command.nearestStation + "cmd=" + command.cmd + "broadcast=" + broadcastState.broadcasting);
+            Log.d("baozhan", " " + command.stationName);
+            Log.d("good", "sendMessage Once station=" + command.stationName + "cmd=" + command.status + "broadcast=" + broadcastState.broadcasting);
             long endTime = System.currentTimeMillis() / 1000;
             Log.d("baozhan", "结束访问时间:" + endTime);
             Log.d("good", "acess time=" + (endTime - startTime));
         }
         else
         {
-            command.cmd = UpdateCommand.NOTHING;
+            command.status = RefreshMode.NOTHING;
             Toast toast = Toast.makeText(getApplicationContext(), "正在搜索卫星", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -619,7 +620,7 @@ public class busStationBroadcastActivity extends ActionBarActivity
         String remote="http://203.0.113.35/update.php?version="+lastVersion;
 
         //请求远程服务器上的更新数据
-        byte[] ret = HttpUtil.download(remote);
+        byte[] ret = HttpUtil.fetch(remote);
         Log.d("baozhan",remote);
         if(ret!=null)
         {

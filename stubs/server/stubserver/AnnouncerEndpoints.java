@@ -1,0 +1,6 @@
+package stubserver;
+
+class AnnouncerEndpoints {
+	static void register(StubServer server) {
+	}
+}

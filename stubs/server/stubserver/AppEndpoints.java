@@ -1,0 +1,6 @@
+package stubserver;
+
+class AppEndpoints {
+	static void register(StubServer server) {
+	}
+}

@@ -1,0 +1,6 @@
+package stubserver;
+
+class BusEndpoints {
+	static void register(StubServer server) {
+	}
+}

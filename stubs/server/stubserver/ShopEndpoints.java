@@ -1,0 +1,6 @@
+package stubserver;
+
+class ShopEndpoints {
+	static void register(StubServer server) {
+	}
+}
