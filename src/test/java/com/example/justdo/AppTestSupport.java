@@ -3,7 +3,13 @@ package com.example.justdo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +27,19 @@ class AppTestSupport {
 			port = new StubServer().start(0);
 		}
 		System.setProperty(HttpUtil.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+	}
+
+	/**
+	 * Starts the app as its user does: the launcher splash, its version check, then the main
+	 * screen that the splash opens.
+	 */
+	static MainActivity startMain() throws Exception {
+		startServer();
+		splashActivity splash = Robolectric.buildActivity(splashActivity.class).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent main = shadowOf(splash).getNextStartedActivity();
+		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
