@@ -2,7 +2,9 @@ package com.example.justdo;
 
 import android.graphics.drawable.Drawable;
 
-// SKELETON: issue 7 fills this in.
+/**
+ * Told on the UI thread how loading the image of a list position ended.
+ */
 interface ImageCallback {
 	void onLoaded(Integer position, Drawable image);
 

@@ -2,11 +2,17 @@ package com.example.justdo;
 
 import android.view.View;
 
-// SKELETON: issue 7 fills this in.
+/**
+ * The reload button of the error box: loads the list again.
+ */
 class ShowShopClickListener implements View.OnClickListener {
+	final ShowShop activity;
+
 	ShowShopClickListener(ShowShop activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {
+		activity.loadBooks();
 	}
 }
