@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,5 +95,24 @@ public class ShowShopTest {
 		AppTestSupport.waitFor(() -> shop.bookList.getChildCount() > 0);
 		assertEquals(5, shop.bookList.getCount());
 		assertEquals(View.GONE, shop.loadState.progressBar.getVisibility());
+	}
+
+	@Test
+	public void scrollingHoldsImageLoadingUntilIdle() throws Exception {
+		ShowShop shop = open();
+		ListView list = shop.bookList;
+		AppTestSupport.waitFor(() -> iconWidth(list.getChildAt(0)) == COVER);
+		AbsListView.OnScrollListener scroll = shop.bookAdapter.scrollListener;
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		// Rows rebound while the finger moves get the placeholder and wait for the scroll to end.
+		shop.bookAdapter.notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(PLACEHOLDER, iconWidth(list.getChildAt(0)));
+
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AppTestSupport.waitFor(() -> iconWidth(list.getChildAt(0)) == COVER
+				&& iconWidth(list.getChildAt(list.getChildCount() - 1)) == COVER);
 	}
 }
