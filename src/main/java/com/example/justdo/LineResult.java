@@ -1,6 +1,10 @@
 package com.example.justdo;
 
-// SKELETON: issue 4 fills this in.
+/**
+ * One arrival query's answer: live arrivals (terminal), planned departures (detail), and whether
+ * no answer came at all. A server that answered with nothing usable leaves both parts null and
+ * networkError false.
+ */
 class LineResult {
 	Host terminal;
 	CarListParser detail;
