@@ -18,7 +18,7 @@ import java.util.Map;
 class BusEndpoints {
 	static final String XML = "text/xml; charset=utf-8";
 	static final String EMPTY = "<result/>";
-	/** Average bus speed between stops, metres per second, and the stop at each stop passed. */
+	/** Average bus speed between stops (metres per second) and the seconds spent at each stop passed. */
 	static final double SPEED = 4.0;
 	static final int DWELL = 30;
 
@@ -81,7 +81,10 @@ class BusEndpoints {
 			return -1;
 		}
 
-		/** Plates are listed with the bus's direction and distance ("+" up, "-" down), or alone when in the depot. */
+		/**
+		 * The line's buses: a plate with its direction and metres from that direction's first
+		 * stop ("+" up, "-" down), or a plate alone for a bus in the depot.
+		 */
 		Line buses(String... buses) {
 			for (String bus : buses) {
 				String[] part = bus.split(" ");

@@ -15,13 +15,13 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Parses the live arrivals of a car-monitor response, nearest bus first: every car element of the
- * first result's first cars element.
+ * Parses the live arrivals of a car-monitor response: every car element of the first result's
+ * first cars element, in the order sent (the server sends the nearest bus first).
  */
 public class Host {
     /**
-     * Holds the cars that BusArrival.parse accepted, and is cleared at the start of each parseArrivals
-     * call.
+     * Holds the cars that BusArrival.parse accepted, and is cleared at the start of each
+     * parseArrivals call.
      */
     public List<BusArrival> arrivals = new ArrayList<BusArrival>();
 
