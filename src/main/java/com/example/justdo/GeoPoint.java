@@ -1,6 +1,8 @@
 package com.example.justdo;
 
-// SKELETON: issue 5 fills this in.
+/**
+ * A latitude/longitude pair in degrees.
+ */
 class GeoPoint {
 	double latitude;
 	double longitude;

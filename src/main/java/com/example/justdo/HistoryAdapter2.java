@@ -45,7 +45,7 @@ public class HistoryAdapter2 extends BaseAdapter implements View.OnClickListener
 		}
 		view.setId(i);
 		view.setOnClickListener(this);
-		((TextView) view.findViewById(android.R.id.text1)).setText(items.get(i));
+		((TextView) view).setText(items.get(i));
 		return view;
 	}
 
