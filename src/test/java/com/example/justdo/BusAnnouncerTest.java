@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,8 +90,8 @@ public class BusAnnouncerTest {
 		location.setLongitude(a[1] + (b[1] - a[1]) * f);
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		LocationManager manager = (LocationManager) org.robolectric.RuntimeEnvironment
-				.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).simulateLocation(location);
 		idle(1000);
 	}
@@ -113,8 +114,8 @@ public class BusAnnouncerTest {
 		// 1222路 and 1231路 come from update.php; 49路 does not hold the text.
 		List<String> shown = pick(activity, "1", "71路");
 		assertEquals(List.of("1222路", "1231路", "71路"), shown);
-		assertEquals("71路", text(activity.getWindow().getDecorView(), R.id.busreport_title));
 		View root = activity.getWindow().getDecorView();
+		assertEquals("71路", text(root, R.id.busreport_title));
 		assertEquals("延安东路外滩 → 延安西路番禺路", text(root, R.id.busreport_up_desc));
 		assertEquals("05:30    ", text(root, R.id.busreport_up_first_time));
 		assertEquals("22:30    ", text(root, R.id.busreport_up_last_time));
