@@ -1,17 +1,19 @@
 package com.example.justdo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyViewPagerTest {
@@ -35,7 +40,7 @@ public class MyViewPagerTest {
 	/** Pages are TextViews showing their item; getItemPosition follows the list. */
 	static class Pages extends PagerAdapter {
 		final List<String> items;
-		final List<Object> observers = new ArrayList<Object>();
+		final List<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 
 		Pages(String... items) {
 			this.items = new ArrayList<String>(Arrays.asList(items));
@@ -71,21 +76,41 @@ public class MyViewPagerTest {
 		}
 
 		@Override
-		public void registerDataSetObserver(android.database.DataSetObserver observer) {
+		public void registerDataSetObserver(DataSetObserver observer) {
 			super.registerDataSetObserver(observer);
 			observers.add(observer);
 		}
 
 		@Override
-		public void unregisterDataSetObserver(android.database.DataSetObserver observer) {
+		public void unregisterDataSetObserver(DataSetObserver observer) {
 			super.unregisterDataSetObserver(observer);
 			observers.remove(observer);
+		}
+
+		/** PagerAdapter has no notify of its own, so its observers are told here. */
+		void notifyChanged() {
+			for (DataSetObserver observer : new ArrayList<DataSetObserver>(observers))
+				observer.onChanged();
+		}
+
+		@Override
+		public Parcelable saveState() {
+			Bundle state = new Bundle();
+			state.putStringArrayList("items", new ArrayList<String>(items));
+			return state;
+		}
+
+		@Override
+		public void restoreState(Parcelable state, ClassLoader loader) {
+			items.clear();
+			items.addAll(((Bundle) state).getStringArrayList("items"));
 		}
 	}
 
 	Activity activity;
 	MyViewPager pager;
 	final List<String> events = new ArrayList<String>();
+	int pageTop;
 
 	@Before
 	public void setUp() {
@@ -120,11 +145,14 @@ public class MyViewPagerTest {
 		List<String> kept = new ArrayList<String>();
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			TextView page = (TextView) pager.getChildAt(i);
+			if (((PagerLayoutParams) page.getLayoutParams()).isDecor)
+				continue;
 			kept.add(page.getText().toString());
-			if (page.getLeft() - pager.getScrollX() == 0 && page.getWidth() == W)
+			if (page.getLeft() - pager.getScrollX() == 0 && page.getWidth() == W
+					&& page.getTop() == pageTop && page.getBottom() == H)
 				shown = page.getText().toString();
 		}
-		java.util.Collections.sort(kept);
+		Collections.sort(kept);
 		return shown + " " + kept;
 	}
 
@@ -141,8 +169,8 @@ public class MyViewPagerTest {
 	void settle() {
 		// Let the settle run its frames, drawing the window as the system would.
 		Canvas canvas = new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			activity.getWindow().getDecorView().draw(canvas);
 		}
 		layout();
@@ -150,6 +178,18 @@ public class MyViewPagerTest {
 
 	@Test
 	public void pagesThroughByCallAndBySwipe() {
+		TextView title = new TextView(activity); // a decor strip over the pages
+		PagerLayoutParams lp = new PagerLayoutParams();
+		lp.isDecor = true;
+		lp.gravity = Gravity.TOP;
+		lp.height = pageTop = 100;
+		pager.addView(title, lp);
+		final Map<CharSequence, Float> transforms = new HashMap<CharSequence, Float>();
+		pager.setPageTransformer(new PageTransformer() {
+			public void transformPage(View page, float position) {
+				transforms.put(((TextView) page).getText(), position);
+			}
+		});
 		pager.setAdapter(new Pages("第1页", "第2页", "第3页", "第4页"));
 		layout();
 		assertEquals("第1页 [第1页, 第2页]", shown());
@@ -166,6 +206,12 @@ public class MyViewPagerTest {
 		assertEquals("state 1", events.get(0));
 		assertTrue(events.toString(), events.containsAll(Arrays.asList("state 2", "selected 3", "at 3")));
 		assertEquals("state 0", events.get(events.size() - 1));
+		assertEquals(0f, transforms.get("第4页"), 0);
+		assertEquals(-1f, transforms.get("第3页"), 0);
+		assertEquals(pager.getScrollX(), title.getLeft());
+		assertEquals(W, title.getWidth());
+		int n = pager.getChildCount();
+		assertEquals(pager.indexOfChild(title), pager.getChildDrawingOrder(n, n - 1));
 
 		events.clear();
 		swipe(100, 400); // rightwards: back again
@@ -176,5 +222,91 @@ public class MyViewPagerTest {
 		pager.setCurrentItem(0, true);
 		settle();
 		assertEquals("第1页 [第1页, 第2页]", shown());
+	}
+
+	@Test
+	public void replacingTheAdapterRebuildsThePages() {
+		final List<String> changes = new ArrayList<String>();
+		pager.setOnAdapterChangedListener(new OnAdapterChangedListener() {
+			public void onAdapterChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+				changes.add(oldAdapter + " -> " + newAdapter);
+			}
+		});
+		Pages first = new Pages("第1页", "第2页", "第3页");
+		pager.setAdapter(first);
+		pager.setCurrentItem(2);
+		Pages second = new Pages("甲", "乙");
+		pager.setAdapter(second);
+		layout();
+		assertEquals(Arrays.asList("null -> " + first, first + " -> " + second), changes);
+		assertTrue(first.observers.isEmpty());
+		assertEquals(1, second.observers.size());
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals("甲 [乙, 甲]", shown());
+
+		second.items.add("丙");
+		second.notifyChanged();
+		pager.setCurrentItem(2);
+		layout();
+		assertEquals("丙 [丙, 乙]", shown());
+	}
+
+	@Test
+	public void removedPagesAreDroppedAndTheCurrentItemStaysInRange() {
+		Pages pages = new Pages("第1页", "第2页", "第3页", "第4页");
+		pager.setAdapter(pages);
+		pager.setCurrentItem(1);
+		pages.items.remove("第2页"); // the page shown goes: the next one takes its place
+		pages.notifyChanged();
+		layout();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("第3页 [第1页, 第3页, 第4页]", shown());
+
+		pager.setCurrentItem(2);
+		events.clear();
+		pages.items.remove("第4页"); // the last page shown goes
+		pages.notifyChanged();
+		layout();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("第3页 [第1页, 第3页]", shown());
+		assertTrue(events.toString(), events.contains("selected 1"));
+
+		pages.items.remove("第1页"); // a page before it goes: the shown page moves down
+		pages.notifyChanged();
+		layout();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals("第3页 [第3页]", shown());
+
+		pages.items.clear();
+		pages.notifyChanged();
+		assertEquals(0, pager.getChildCount());
+	}
+
+	@Test
+	public void stateSurvivesAParcel() {
+		pager.setAdapter(new Pages("第1页", "第2页", "第3页", "第4页"));
+		pager.setCurrentItem(2);
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(pager.onSaveInstanceState(), 0);
+		parcel.setDataPosition(0);
+		Parcelable state = parcel.readParcelable(getClass().getClassLoader());
+		parcel.recycle();
+
+		// Restored into a pager that has its adapter already
+		pager = new MyViewPager(activity);
+		activity.setContentView(pager, new ViewGroup.LayoutParams(W, H));
+		pager.setAdapter(new Pages("第1页", "第2页", "第3页", "第4页"));
+		pager.onRestoreInstanceState(state);
+		layout();
+		assertEquals("第3页 [第2页, 第3页, 第4页]", shown());
+
+		// and into one whose adapter comes later, its pages from the adapter's own saved state
+		pager = new MyViewPager(activity);
+		activity.setContentView(pager, new ViewGroup.LayoutParams(W, H));
+		pager.onRestoreInstanceState(state);
+		pager.setAdapter(new Pages());
+		layout();
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals("第3页 [第2页, 第3页, 第4页]", shown());
 	}
 }
