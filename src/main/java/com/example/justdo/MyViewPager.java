@@ -128,10 +128,6 @@ public class MyViewPager extends ViewGroup {
 		}
 	}
 
-	public PagerAdapter getAdapter() {
-		return mAdapter;
-	}
-
 	void setOnAdapterChangedListener(OnAdapterChangedListener listener) {
 		mAdapterChangeListener = listener;
 	}
