@@ -90,9 +90,4 @@ public class StubServer {
 		}
 		return query;
 	}
-
-	public static void main(String[] args) throws Exception {
-		int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("stub server on http://127.0.0.1:" + port);
-	}
 }

@@ -4,10 +4,7 @@ package com.iflytek.cloud;
 import android.content.Context;
 
 public class SpeechUtility {
-	public static String appParams;
-
 	public static SpeechUtility createUtility(Context context, String params) {
-		appParams = params;
 		return new SpeechUtility();
 	}
 }
