@@ -104,15 +104,17 @@ public class LineData {
 	void setCurrentIndex(int i) { currentIndex = i; }
 
 	/**
-	 * Computes every stop's distance from the given point and keeps the nearest stop.
+	 * Computes every stop's distance from the given point and keeps the nearest stop; a line with
+	 * no stops keeps an empty station, whose distance -1 means not computed.
 	 */
 	void updatePosition(double lat, double lng) {
-		nearestStation = null;
+		BusStation nearest = new BusStation();
 		for (BusStation stop : stops()) {
 			stop.computeDistance(lat, lng);
-			if (nearestStation == null || stop.getDistance() < nearestStation.getDistance())
-				nearestStation = stop;
+			if (nearest.getDistance() < 0 || stop.getDistance() < nearest.getDistance())
+				nearest = stop;
 		}
+		nearestStation = nearest;
 	}
 
 	BusStation getNearestStation() { return nearestStation; }

@@ -10,7 +10,7 @@ class SearchClearListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		EditText et = (EditText)searchView.findViewById(R.id.search_text);
-		// setText fires the SearchTextWatcher registered in the constructor.
+		// setText fires the SearchTextWatcher2 registered in the constructor.
 		et.setText("");
 	}
 }

@@ -35,6 +35,11 @@ class AppTestSupport {
 	 */
 	static MainActivity startMain() throws Exception {
 		startServer();
+		return launch();
+	}
+
+	/** The launcher's steps alone, against whatever server HttpUtil's setting names. */
+	static MainActivity launch() throws Exception {
 		splashActivity splash = Robolectric.buildActivity(splashActivity.class).setup().get();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -36,6 +36,11 @@ public class BusAnnouncerRulesTest {
 		assertEquals(View.VISIBLE, error.getVisibility());
 		assertEquals("本条线路尚在测量中，几天后就上线了", error.getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.busreport_station_list_layout).getVisibility());
+		// Announcing a line with no stops yet: a fix finds only an empty station and goes on.
+		activity.findViewById(R.id.busreport_btn_close).performClick();
+		idle(10000);
+		moveTo(0, 1, 0);
+		assertTrue(activity.broadcastState.broadcasting);
 
 		// Opening the screen again asks only for rows newer than those stored: none twice.
 		busStationBroadcastActivity again = Robolectric

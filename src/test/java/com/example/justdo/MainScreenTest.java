@@ -108,7 +108,7 @@ public class MainScreenTest {
 		UpdateService service = Robolectric.buildService(UpdateService.class, start).create()
 				.startCommand(0, 1).get();
 		AppTestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
-		byte[] served = HttpUtil.fetch("http://203.0.113.10/justdo_v2.apk");
+		byte[] served = HttpUtil.fetch("http://127.0.0.1:" + AppTestSupport.port + "/justdo_v2.apk");
 		assertTrue(served.length > 1024);
 		assertTrue(ApkStorage.apkFile.getName().equals("justdo_v2.apk"));
 		assertTrue(Arrays.equals(served, Files.readAllBytes(ApkStorage.apkFile.toPath())));

@@ -2,6 +2,7 @@ package com.example.justdo;
 
 import static com.example.justdo.RealLineScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,12 +80,10 @@ public class RealLineLiveTest {
 		AppTestSupport.waitFor(() -> text(live, R.id.near_bus).contains("即将到站"));
 		assertEquals(2, SpeechSynthesizer.SPOKEN.size());
 
-		// back stops the polling
+		// back stops the polling: no poll is left on the panel's handler
+		assertTrue(RealLineLayout.handler.hasMessages(0));
 		live.findViewById(R.id.btn_back).performClick();
 		assertEquals(View.VISIBLE, main.pages.get(ViewType.RealLineStation.ordinal()).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, SpeechSynthesizer.SPOKEN.size());
+		assertFalse(RealLineLayout.handler.hasMessages(0));
 	}
 }

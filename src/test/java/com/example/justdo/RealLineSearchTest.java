@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,9 @@ public class RealLineSearchTest {
 		assertEquals(2, ((ListView) search.findViewById(R.id.his_list)).getCount());
 		assertEquals("609路", text(row(search, R.id.his_list, 0), R.id.main_des));
 		assertEquals("71路", text(row(search, R.id.his_list, 1), R.id.main_des));
+		SharedPreferences stored = main.getSharedPreferences("real_line_history", Context.MODE_PRIVATE);
+		assertEquals("609路", stored.getString("0", null));
+		assertEquals("71路", stored.getString("1", null));
 
 		row(search, R.id.his_list, 1).findViewById(R.id.item_delete).performClick();
 		assertEquals(1, ((ListView) search.findViewById(R.id.his_list)).getCount());

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,11 +40,7 @@ public class StartTest {
 	@Test
 	public void serverUnreachableKeepsBundledListsAndFourItems() throws Exception {
 		System.setProperty(HttpUtil.SERVER_PROPERTY, "http://127.0.0.1:1");
-		splashActivity splash = Robolectric.buildActivity(splashActivity.class).setup().get();
-		AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Intent it = shadowOf(splash).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, it).setup().get();
+		MainActivity main = AppTestSupport.launch();
 
 		LineDataStore.reload(main);
 		assertEquals("[609路, 790路, 申江专线]", LineDataStore.pdLines.toString());
