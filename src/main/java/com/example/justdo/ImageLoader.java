@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Loads the list's images on a background thread through HttpUtil and reports each one on the UI
  * thread. Requests wait in a queue by position, and only those in the range are loaded (all of
- * them until a range is set). clearItems drops the queue and holds loading, as while the list
- * scrolls, until resume.
+ * them until a range is set). clearItems holds loading, as while the list scrolls, and keeps the
+ * queued requests; resume loads those in the range.
  */
 class ImageLoader {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,7 +46,6 @@ class ImageLoader {
 	}
 
 	synchronized void clearItems() {
-		queue.clear();
 		paused = true;
 	}
 

@@ -111,6 +111,8 @@ public class ShowShopTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PLACEHOLDER, iconWidth(list.getChildAt(0)));
 
+		// The finger lets go into a fling; the rows bound during the drag are not bound again.
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		AppTestSupport.waitFor(() -> iconWidth(list.getChildAt(0)) == COVER
 				&& iconWidth(list.getChildAt(list.getChildCount() - 1)) == COVER);
