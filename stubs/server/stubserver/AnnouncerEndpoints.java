@@ -59,6 +59,12 @@ class AnnouncerEndpoints {
 				new Object[][] {}));
 		LINES.add(new Line(4, "310100231", "1231路", "310100", 3, "06:00", "21:00", "06:30", "21:30",
 				new Object[][] {}));
+		// A loop line runs one way: it has no down direction, so no down times either.
+		LINES.add(new Line(5, "310100801", "陆家嘴环线", "310100", 3, "07:00", "20:00", "", "",
+				new Object[][] {
+					{ "陆家嘴站", 31.23807, 121.50223 },
+					{ "东方明珠", 31.23970, 121.49980 },
+					{ "世纪大道", 31.22882, 121.51741 } }));
 	}
 
 	static void register(StubServer server) {
@@ -80,7 +86,8 @@ class AnnouncerEndpoints {
 				if (line.name.equals(query.get("name"))) {
 					return new JSONObject().put("name", line.name)
 							.put("up", direction(line.stops, false, line.upFirst, line.upLast))
-							.put("down", direction(line.stops, true, line.downFirst, line.downLast))
+							.put("down", direction(line.downFirst.isEmpty() ? new Object[][] {} : line.stops,
+									true, line.downFirst, line.downLast))
 							.toString().getBytes("UTF-8");
 				}
 			}

@@ -202,6 +202,9 @@ public class DragGridView extends GridView {
                 case MotionEvent.ACTION_MOVE:
                     moveDragView((int) ev.getX(), (int) ev.getY());
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    removeDragView();
+                    break;
             }
             
             return true;

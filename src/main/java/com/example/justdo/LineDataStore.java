@@ -57,7 +57,7 @@ public class LineDataStore{
         updateLineConfig(context);
     }
     
-    // reads at most the first 10 KB of the asset
+    // reads the whole asset, 10 KB at a time
     private static byte[] readAsset(Context context, String fileName) {
         ByteArrayOutputStream bmpStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024*10];
@@ -66,16 +66,15 @@ public class LineDataStore{
             AssetManager am = context.getAssets();
 
             InputStream isBmp= am.open(fileName);
-            // One read returns at most 10 KB, and under the InputStream contract may return fewer
-            // bytes than remain.
-            length = isBmp.read(buffer);
+            while ((length = isBmp.read(buffer)) != -1)
+                bmpStream.write(buffer, 0, length);
+            isBmp.close();
             // An empty asset gives null, so the caller skips the update.
-            if (length == -1)
+            if (bmpStream.size() == 0)
                 return null;
-            bmpStream.write(buffer, 0, length);
         } catch (IOException e){
-            // On IOException an empty array is returned, not null. The caller's parse then fails
-            // and is caught there.
+            // On IOException the bytes read so far (none when the open fails) are returned, not
+            // null. The caller's parse then fails and is caught there.
             e.printStackTrace();
         }
 

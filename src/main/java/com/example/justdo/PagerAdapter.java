@@ -37,6 +37,13 @@ public abstract class PagerAdapter {
     }
 
     /**
+     * Tells the registered pagers that the data changed.
+     */
+    public void notifyDataSetChanged(){
+        observable.notifyChanged();
+    }
+
+    /**
      * Returns -1 for every object unless overridden.
      */
     public int getItemPosition(Object object){

@@ -51,6 +51,7 @@ public class RealLineLayout extends PanelView
     private int elapsedSeconds;
     private String cachedLine;
     private Vibrator vibrator;
+    private MediaPlayer arrivalPlayer;
 
     public RealLineLayout(Context context)
     {
@@ -119,8 +120,10 @@ public class RealLineLayout extends PanelView
         if(busarrival.eta <= 105)
         {
             // Reached for any eta up to 105 seconds, zero and negative included. The sound and
-            // speech repeat on every call, including each panel refresh.
-            MediaPlayer.create(getContext(), R.raw.test).start();
+            // speech repeat on every call, including each panel refresh, through one player.
+            if (arrivalPlayer == null)
+                arrivalPlayer = MediaPlayer.create(getContext(), R.raw.test);
+            arrivalPlayer.start();
             
             s = (new StringBuilder(String.valueOf(s))).append("\u5373\u5C06\u5230\u7AD9,\u8BF7\u51C6\u5907\u4E0A\u8F66\u3002\u4E0A\u6D77\u516C\u4EA4\u5728\u7EBF\uff0c\u4E3A\u60A8\u64AD\u62A5").toString();
             result = (new StringBuilder(String.valueOf(RealLineState.getLineName()))).append("\u8DEF").append(",").append(s).toString();
@@ -390,9 +393,9 @@ public class RealLineLayout extends PanelView
     		           }		 
     			 }
     		 }else{
-    			 // Arrivals fill the panels only at exactly two or three entries; with more than
-    			 // three, no panel is shown.
-    			 if(obj.size()==3){
+    			 // Arrivals fill the panels from two entries on: entry 1 goes to panel 0 and entry
+    			 // 2 to panel 1.
+    			 if(obj.size()>=3){
     		        	findViewById(R.id.near_bus_1_view).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_1_layout).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);
@@ -463,7 +466,7 @@ public class RealLineLayout extends PanelView
     		           }		 
     			 }
     		 }else{
-    			 if(obj.size()==3){
+    			 if(obj.size()>=3){
     		        	findViewById(R.id.near_bus_1_view).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_1_layout).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);

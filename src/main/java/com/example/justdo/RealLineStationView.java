@@ -56,8 +56,7 @@ public class RealLineStationView extends PanelView {
 		final int count = stops.size();
 
 		
-		// With no stops, the previous adapter stays on the list unchanged.
-		if (count > 0) {
+		// With no stops, the list is emptied.
             for(int i=0;i<count;i++) {
                 // Each row shows the stop's url field.
                 stations.add(stops.get(i).url);
@@ -67,8 +66,6 @@ public class RealLineStationView extends PanelView {
             StationListAdapter adapter = new StationListAdapter(this.getContext(),stations);
 	        lv.setAdapter(adapter);
 	        adapter.setItemListener(new StationClickListener2(this));
-
-		} 
 	}
 	
 	final void selectStop(int pos)
@@ -99,8 +96,7 @@ public class RealLineStationView extends PanelView {
 		TextView upLastTime = (TextView)findViewById(R.id.up_last_time);
 		upLastTime.setText(RealLineState.currentLine.startLatestTime);
 		
-		// The down row is shown only when both end times are present; otherwise it keeps its
-		// previous visibility.
+		// The down row is shown only when both end times are present; otherwise it is hidden.
 		if (RealLineState.currentLine.endEarliestTime != null && RealLineState.currentLine.endLatestTime != null)
 		{
 			findViewById(R.id.down_view).setVisibility(VISIBLE);
@@ -111,6 +107,11 @@ public class RealLineStationView extends PanelView {
 			downFirstTime.setText(RealLineState.currentLine.endEarliestTime);
 			TextView downLastTime = (TextView)findViewById(R.id.down_last_time);
 			downLastTime.setText(RealLineState.currentLine.endLatestTime);
+		}
+		else
+		{
+			findViewById(R.id.down_view).setVisibility(GONE);
+			findViewById(R.id.down_layout).setVisibility(GONE);
 		}
 
 		// The view always opens on the up direction.

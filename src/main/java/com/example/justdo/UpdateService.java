@@ -121,6 +121,7 @@ public class UpdateService extends Service {
 		showNotification();
 		startDownload();
 
-		return super.onStartCommand(intent, flags, startId);
+		// A service killed before it stops itself is started again with this same intent.
+		return START_REDELIVER_INTENT;
 	}
 }

@@ -104,8 +104,8 @@ public class busStationBroadcastActivity extends ActionBarActivity
             text = (TextView)findViewById(R.id.busreport_up_last_time);
             text.setText(busLine.getEndTimeUp() + "    ");
 
-            findViewById(R.id.busreport_down_view).setVisibility(View.VISIBLE);
-            findViewById(R.id.busreport_down_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.busreport_down_view).setVisibility(View.GONE);
+            findViewById(R.id.busreport_down_layout).setVisibility(View.GONE);
             findViewById(R.id.busreport_up_layout).setVisibility(View.VISIBLE);
 
             text = (TextView)findViewById(R.id.busreport_down_desc);
@@ -331,7 +331,8 @@ public class busStationBroadcastActivity extends ActionBarActivity
         {
 
         }
-        cursor.close();
+        if (cursor != null)
+            cursor.close();
         dbHelper.closeDatabase();
         database.close();
 
@@ -663,7 +664,8 @@ public class busStationBroadcastActivity extends ActionBarActivity
             }
 
         }
-        cursor.close();
+        if (cursor != null)
+            cursor.close();
         dbHelper.closeDatabase();
         database.close();
 

@@ -126,6 +126,11 @@ public class BusAnnouncerTest {
 		assertEquals(6, stations.getAdapter().getCount());
 		assertEquals("延安东路河南中路", text(stations.getChildAt(1), R.id.busreport_main_des));
 		assertEquals(View.GONE, activity.findViewById(R.id.broadcast_dynamic_linelist_layout).getVisibility());
+
+		// A loop line runs one way: no down row.
+		pick(activity, "环线", "陆家嘴环线");
+		assertEquals("陆家嘴站 → 世纪大道", text(root, R.id.busreport_up_desc));
+		assertEquals(View.GONE, activity.findViewById(R.id.busreport_down_layout).getVisibility());
 	}
 
 	@Test

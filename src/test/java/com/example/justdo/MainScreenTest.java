@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -64,6 +66,14 @@ public class MainScreenTest {
 		touch(grid, MotionEvent.ACTION_DOWN, first.getLeft() + 5, first.getBottom() - 5);
 		touch(grid, MotionEvent.ACTION_UP, fourth.getLeft() + 10, fourth.getTop() + 10);
 		assertEquals("grid_1", adapter.getItem(0));
+
+		// A drag that is cancelled, not released, takes its floating image away too.
+		ShadowWindowManagerImpl windows = Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE));
+		int shown = windows.getViews().size();
+		touch(grid, MotionEvent.ACTION_DOWN, x, y);
+		assertEquals(shown + 1, windows.getViews().size());
+		touch(grid, MotionEvent.ACTION_CANCEL, x, y);
+		assertEquals(shown, windows.getViews().size());
 
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 		assertFalse(main.isFinishing());

@@ -87,12 +87,6 @@ public class MyViewPagerTest {
 			observers.remove(observer);
 		}
 
-		/** PagerAdapter has no notify of its own, so its observers are told here. */
-		void notifyChanged() {
-			for (DataSetObserver observer : new ArrayList<DataSetObserver>(observers))
-				observer.onChanged();
-		}
-
 		@Override
 		public Parcelable saveState() {
 			Bundle state = new Bundle();
@@ -245,7 +239,7 @@ public class MyViewPagerTest {
 		assertEquals("甲 [乙, 甲]", shown());
 
 		second.items.add("丙");
-		second.notifyChanged();
+		second.notifyDataSetChanged();
 		pager.setCurrentItem(2);
 		layout();
 		assertEquals("丙 [丙, 乙]", shown());
@@ -257,7 +251,7 @@ public class MyViewPagerTest {
 		pager.setAdapter(pages);
 		pager.setCurrentItem(1);
 		pages.items.remove("第2页"); // the page shown goes: the next one takes its place
-		pages.notifyChanged();
+		pages.notifyDataSetChanged();
 		layout();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("第3页 [第1页, 第3页, 第4页]", shown());
@@ -265,20 +259,20 @@ public class MyViewPagerTest {
 		pager.setCurrentItem(2);
 		events.clear();
 		pages.items.remove("第4页"); // the last page shown goes
-		pages.notifyChanged();
+		pages.notifyDataSetChanged();
 		layout();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("第3页 [第1页, 第3页]", shown());
 		assertTrue(events.toString(), events.contains("selected 1"));
 
 		pages.items.remove("第1页"); // a page before it goes: the shown page moves down
-		pages.notifyChanged();
+		pages.notifyDataSetChanged();
 		layout();
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals("第3页 [第3页]", shown());
 
 		pages.items.clear();
-		pages.notifyChanged();
+		pages.notifyDataSetChanged();
 		assertEquals(0, pager.getChildCount());
 	}
 

@@ -79,6 +79,7 @@ public class RealLineLiveTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		AppTestSupport.waitFor(() -> text(live, R.id.near_bus).contains("即将到站"));
 		assertEquals(2, SpeechSynthesizer.SPOKEN.size());
+		assertEquals(1, players.size());
 
 		// back stops the polling: no poll is left on the panel's handler
 		assertTrue(RealLineLayout.handler.hasMessages(0));

@@ -48,5 +48,14 @@ public class RealLineStationTest {
 		assertEquals(View.INVISIBLE, stations.findViewById(R.id.up_flag).getVisibility());
 		assertEquals("申昆路枢纽站", text(row(stations, R.id.station_list, 0), R.id.main_des));
 		assertEquals("延安西路虹许路", text(row(stations, R.id.station_list, 1), R.id.main_des));
+
+		// a one-way line after it: no down row, and its down direction lists no stops
+		stations.findViewById(R.id.btn_back).performClick();
+		type(search, "申江");
+		clickAndWait(row(search, R.id.line_list, 0));
+		assertEquals("张江高科站 → 唐镇地铁站", text(stations, R.id.up_desc));
+		assertEquals(View.GONE, stations.findViewById(R.id.down_layout).getVisibility());
+		stations.loadStations(false);
+		assertEquals(0, ((ListView) stations.findViewById(R.id.station_list)).getCount());
 	}
 }

@@ -95,6 +95,15 @@ public class ShowShopTest {
 		AppTestSupport.waitFor(() -> shop.bookList.getChildCount() > 0);
 		assertEquals(5, shop.bookList.getCount());
 		assertEquals(View.GONE, shop.loadState.progressBar.getVisibility());
+
+		// Codes 0 and 1 toast the text, or the string resource, that the message carries.
+		MessageHandler handler = new MessageHandler(shop);
+		handler.obtainMessage(0, "加载中").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("加载中", ShadowToast.getTextOfLatestToast());
+		handler.obtainMessage(1, R.string.shop_load_failed, 0).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shop.getString(R.string.shop_load_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
