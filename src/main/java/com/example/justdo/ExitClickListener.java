@@ -12,13 +12,13 @@ class ExitClickListener implements DialogInterface.OnClickListener {
         activity = act;
     }
     /**
-     * appContext must be a splashActivity, or the cast throws ClassCastException after this
+     * splash must be a splashActivity, or the cast throws ClassCastException after this
      * activity is already finishing.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Stop the activity
         activity.finish();
-        ((splashActivity) ((MyApplication) activity.getApplication()).appContext).finish();
+        ((splashActivity) ((MyApplication) activity.getApplication()).splash).finish();
     }
 }

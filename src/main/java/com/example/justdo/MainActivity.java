@@ -34,7 +34,7 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	public void showPage(ViewType fromView, ViewType toView) {
 		pages.get(fromView.ordinal()).hide();
-		pages.get(toView.ordinal()).show2();
+		pages.get(toView.ordinal()).show();
 	}
 	
 	public void switchPage(ViewType fromView, ViewType toView) {
@@ -56,8 +56,8 @@ public class MainActivity extends ActionBarActivity {
 		for (int i = 0; i < 4; i++) {
 			gridItems.add("grid_"+i%12);
 		}
-		// Debug builds get a fifth item, grid_4.
-		if (MyApplication.debugMode) {
+		// A newer server version adds a fifth item, grid_4.
+		if (MyApplication.updateAvailable) {
 			gridItems.add("grid_4");	
 		}
 	}
@@ -67,7 +67,7 @@ public class MainActivity extends ActionBarActivity {
 
 		super.onCreate(savedInstanceState);
 
-		ViewGroup.LayoutParams uselessParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams fillParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 		        ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		// Window features must be requested before any content is added, or the framework throws.
@@ -81,10 +81,10 @@ public class MainActivity extends ActionBarActivity {
 		pages.get(0).setVisibility(View.GONE);
 		pages.get(1).setVisibility(View.GONE);
 		pages.get(2).setVisibility(View.GONE);
-		this.addContentView(pages.get(0), uselessParams);
-		this.addContentView(pages.get(1), uselessParams);
-		this.addContentView(pages.get(2), uselessParams);
-		this.addContentView(pages.get(3), uselessParams);
+		this.addContentView(pages.get(0), fillParams);
+		this.addContentView(pages.get(1), fillParams);
+		this.addContentView(pages.get(2), fillParams);
+		this.addContentView(pages.get(3), fillParams);
 		
 		pages.get(0).currentType = ViewType.RealLineSearch;
 		pages.get(1).currentType = ViewType.RealLineStation;
@@ -102,7 +102,7 @@ public class MainActivity extends ActionBarActivity {
 		dragGridView.setOnItemClickListener(new MainItemClickListener(MainActivity.this));
 		
 		// Only the main page is shown at start; the other three were hidden above.
-		pages.get(3).show2();
+		pages.get(3).show();
 
 		
 		SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APPID");

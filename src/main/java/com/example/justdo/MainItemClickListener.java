@@ -29,10 +29,10 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
             // This must follow startActivity directly to replace that launch's default transition.
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.standstill);
         } else if (position == 1) {
-            ((PanelView) activity.pages.get(0))
+            activity.pages.get(0)
                     .secondaryType = ViewType.MainView;
-            ((PanelView) activity.pages.get(3)).hide();
-            ((PanelView) activity.pages.get(0)).show2();
+            activity.pages.get(3).hide();
+            activity.pages.get(0).show();
 
         } else if (position == 2){
             Bundle bundle = new Bundle();
@@ -47,9 +47,9 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
             activity.shareText(activity, activity.getString(com.example.justdo.R.string.action_invite),
                     activity.getString(R.string.intro), activity.getString(R.string.invitation_title));
         } else if (position == 4){
-            // The update check runs only in debug mode; otherwise item 4 does nothing. appUpdater
+            // The update check runs only when an update is available; otherwise item 4 does nothing. appUpdater
             // keeps the updater alive.
-            if (MyApplication.debugMode) {
+            if (MyApplication.updateAvailable) {
                 activity.appUpdater = new AppUpdater(activity);
                 activity.appUpdater.checkUpdate();
             }

@@ -5,18 +5,18 @@ import android.content.Context;
 
 public class MyApplication extends Application {
 	public static String appKey = "ddgj";
-	public Context appContext;
-	public static int launchCount;
+	public Context splash;
+	public static int versionCode;
 	public String cachedAppName;
-	/*application调试模式，默认不开启debugger*/
-	public static boolean debugMode;
+	/* Set when the server offers a newer version than this one. */
+	public static boolean updateAvailable;
 	
     @Override
     public void onCreate() {
     	super.onCreate();
         // Reset on every process start; MainActivity reads it when building grid items.
-        debugMode = false;
+        updateAvailable = false;
         cachedAppName = null;
-        appContext = null;
+        splash = null;
     }
 }

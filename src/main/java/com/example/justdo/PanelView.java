@@ -21,7 +21,7 @@ public class PanelView extends FrameLayout {
 		secondaryType = ViewType.MainView;
 	}
 
-	public void show2() {
+	public void show() {
 		setVisibility(VISIBLE);
 	}
 

@@ -54,7 +54,7 @@ public class SkinAdapter extends ArrayAdapter<String> {
 			if (position == 3) {
 				tv.setText("分享");
 			}
-			if (position == 4 && MyApplication.debugMode) {
+			if (position == 4 && MyApplication.updateAvailable) {
 				tv.setText("有更新");
 			}
 

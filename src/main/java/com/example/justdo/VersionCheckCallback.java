@@ -41,11 +41,11 @@ class VersionCheckCallback implements DialogCallback {
 			Log.e("justdo", "版本说明：" + splash.app.cachedAppName);
 
 			int curVersionCode = splash.getVersionCode();
-			MyApplication.launchCount = curVersionCode;
+			MyApplication.versionCode = curVersionCode;
 			Log.e("justdo", "\u672c\u5730\u7248\u672c\uff1a" + curVersionCode);
 			
 			if (svrVersion > curVersionCode) {
-				MyApplication.debugMode = true;
+				MyApplication.updateAvailable = true;
 				Log.e("justdo", "有更新了 哈哈哈 ");
 			}
 		} else {

@@ -19,7 +19,7 @@ public class splashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 		app = (MyApplication) getApplication();
-		app.appContext = this;
+		app.splash = this;
 		dataLoader = new LineUpdater();
 		new WaitDialog(this, new VersionCheckCallback(this)).showAndLoad();
 		new Handler().postDelayed(new OpenMainRunnable(this), splashDelay);

@@ -88,7 +88,7 @@ public class MainScreenTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.isFinishing());
-		assertTrue(((splashActivity) ((MyApplication) main.getApplication()).appContext).isFinishing());
+		assertTrue(((splashActivity) ((MyApplication) main.getApplication()).splash).isFinishing());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class StartTest {
 		assertEquals("[609路, 790路, 申江专线, 1053路]", LineDataStore.pdLines.toString());
 		assertEquals("[71路, 926路, 隧道三线, 49路]", LineDataStore.pxNames.toString());
 		assertEquals("[71, 926, 隧道3, 49]", LineDataStore.pxActuals.toString());
-		assertTrue(MyApplication.debugMode);
+		assertTrue(MyApplication.updateAvailable);
 		assertEquals("justdo_v2", ((MyApplication) main.getApplication()).cachedAppName);
 		assertEquals("[公交报站, 实时公交, 设置, 分享, 有更新]",
 				java.util.Arrays.toString(labels((DragGridView) main.findViewById(R.id.drag_grid))));
@@ -45,7 +45,7 @@ public class StartTest {
 		LineDataStore.reload(main);
 		assertEquals("[609路, 790路, 申江专线]", LineDataStore.pdLines.toString());
 		assertEquals("[71, 926, 隧道3]", LineDataStore.pxActuals.toString());
-		assertFalse(MyApplication.debugMode);
+		assertFalse(MyApplication.updateAvailable);
 		assertEquals(4, labels((DragGridView) main.findViewById(R.id.drag_grid)).length);
 	}
 
