@@ -6,12 +6,12 @@ public class BookInfo {
 	}
 
 	final LineInfoParser owner;
-	String title;
-	String url;
+	String stopId;
+	String stopName;
 
 	public boolean isComplete() {
-		// Complete only when both title and url are non-null and non-empty.
-		return title != null && title.length() > 0 && url != null
-				&& url.length() > 0;
+		// Complete only when both stopId and stopName are non-null and non-empty.
+		return stopId != null && stopId.length() > 0 && stopName != null
+				&& stopName.length() > 0;
 	}
 }

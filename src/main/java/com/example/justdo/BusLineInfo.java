@@ -5,32 +5,32 @@ class BusLineInfo
 
     final RealLineLayout owner;
 
-    public String name;
+    public String lineId;
 
     public int index;
 
-    public Host timeTable;
+    public Host liveArrivals;
 
-    public boolean active;
+    public boolean upDirection;
 
-    public CarListParser arrivalInfo;
+    public CarListParser plannedCars;
 
-    public boolean isUp;
+    public boolean networkError;
 
     public LineDirection direction;
 
-    public String description;
+    public String stopId;
 
     public BusLineInfo(RealLineLayout owner)
     {
         this.owner = owner;
-        name = new String();
+        lineId = "";
         index = 0;
-        timeTable = null;
-        active = true;
-        arrivalInfo = null;
-        isUp = false;
+        liveArrivals = null;
+        upDirection = true;
+        plannedCars = null;
+        networkError = false;
         direction = LineDirection.PuXi;
-        description = new String();
+        stopId = "";
     }
 }

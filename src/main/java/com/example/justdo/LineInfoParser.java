@@ -26,8 +26,8 @@ public class LineInfoParser {
         for (int i = 0; i < stopNodes.getLength(); i++) {
             Element stopElem = (Element) stopNodes.item(i);
             BookInfo stop = new BookInfo(this);
-            stop.title = ResultXml.getElementText(stopElem, "id");
-            stop.url = ResultXml.getElementText(stopElem, "name");
+            stop.stopId = ResultXml.getElementText(stopElem, "id");
+            stop.stopName = ResultXml.getElementText(stopElem, "name");
             if (stop.isComplete())
                 stops.add(stop);
         }

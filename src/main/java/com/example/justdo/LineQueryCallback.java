@@ -13,18 +13,18 @@ class LineQueryCallback
     }
 
     /**
-     * flag is not read, and isUp here is the network-error flag. Unlike the poll path, there is no
+     * flag is not read. Unlike the poll path, there is no
      * matchesQuery check.
      */
     public void onResult(boolean flag)
     {
-        if(layout.lineQuery.isUp)
+        if(layout.lineQuery.networkError)
         {
             layout.showToast(R.string.network_error);
         } else
         {
-            RealLineState.routeDetail = layout.lineQuery.timeTable;
-            RealLineState.lineInfo = layout.lineQuery.arrivalInfo;
+            RealLineState.liveArrivals = layout.lineQuery.liveArrivals;
+            RealLineState.plannedCars = layout.lineQuery.plannedCars;
             RealLineLayout.access$1900(layout, false, true);
         }
     }

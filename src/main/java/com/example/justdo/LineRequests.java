@@ -47,12 +47,12 @@ class LineRequests {
 	}
 
 	/**
-	 * Live arrivals at one stop, asked by the stop's id (station). With no bus coming, terminal
-	 * stays null.
+	 * Live arrivals at one stop, asked by the stop's id. With no bus coming, liveArrivals stays
+	 * null.
 	 */
-	static LineResult getLineTerminal(LineDirection direction, String lineId, String station, int stop, boolean up) {
+	static LineResult getLineTerminal(LineDirection direction, String lineId, String stopId, int stop, boolean up) {
 		String url = (direction == LineDirection.PuDong ? LineDataStore.carMonitorUrl : LineDataStore.carMonitorFallbackUrl)
-				+ "?lineid=" + encode(lineId) + "&stopid=" + encode(station) + "&direction=" + (up ? 0 : 1);
+				+ "?lineid=" + encode(lineId) + "&stopid=" + encode(stopId) + "&direction=" + (up ? 0 : 1);
 		LineResult result = new LineResult();
 		byte[] body = HttpUtil.fetch(url);
 		if (body == null) {
@@ -61,15 +61,15 @@ class LineRequests {
 		}
 		Host host = new Host();
 		if (host.parseArrivals(body))
-			result.terminal = host;
+			result.liveArrivals = host;
 		return result;
 	}
 
 	/**
 	 * Planned departures from the dispatch screen, which only the PuXi servers have.
 	 */
-	static LineResult getLineDetail(String lineId, String station, int stop, boolean up) {
-		String url = LineDataStore.dispatchScreenUrl + "?lineid=" + encode(lineId) + "&stopid=" + encode(station)
+	static LineResult getLineDetail(String lineId, String stopId, int stop, boolean up) {
+		String url = LineDataStore.dispatchScreenUrl + "?lineid=" + encode(lineId) + "&stopid=" + encode(stopId)
 				+ "&direction=" + (up ? 0 : 1);
 		LineResult result = new LineResult();
 		byte[] body = HttpUtil.fetch(url);
@@ -79,7 +79,7 @@ class LineRequests {
 		}
 		CarListParser parser = new CarListParser();
 		if (parser.parseCars(body))
-			result.detail = parser;
+			result.plannedCars = parser;
 		return result;
 	}
 }

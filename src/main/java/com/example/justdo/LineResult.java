@@ -1,12 +1,12 @@
 package com.example.justdo;
 
 /**
- * One arrival query's answer: live arrivals (terminal), planned departures (detail), and whether
+ * One arrival query's answer: live arrivals, planned departures, and whether
  * no answer came at all. A server that answered with nothing usable leaves both parts null and
  * networkError false.
  */
 class LineResult {
-	Host terminal;
-	CarListParser detail;
+	Host liveArrivals;
+	CarListParser plannedCars;
 	boolean networkError;
 }

@@ -40,10 +40,10 @@ class LineSearchTask implements DialogCallback {
 			Log.d("justdo","hi data coming");
 
             int cnt = RealLineState.stationLists.upStops.size();
-            for(int i=0;i<cnt;i++) Log.d("justdo","line up i="+i + ":"+RealLineState.stationLists.upStops.get(i).url);
+            for(int i=0;i<cnt;i++) Log.d("justdo","line up i="+i + ":"+RealLineState.stationLists.upStops.get(i).stopName);
 
             cnt = RealLineState.stationLists.downStops.size();
-             for(int i=0;i<cnt;i++) Log.d("justdo","line down i="+i + ":"+RealLineState.stationLists.downStops.get(i).url);
+             for(int i=0;i<cnt;i++) Log.d("justdo","line down i="+i + ":"+RealLineState.stationLists.downStops.get(i).stopName);
 
 				((MainActivity)searchView.getContext()).switchPage(searchView.currentType, ViewType.RealLineStation);
 

@@ -8,18 +8,18 @@ class LineStationTask implements DialogCallback {
 	{
 		LoadingIndicator.dismiss();
 		LineResult result = LineRequests.getLineTerminal(RealLineState.direction, RealLineState.getCurrentLineId(), 
-									RealLineState.getCurrentStationName(), RealLineState.lineStop, RealLineState.isUpDirection());
-		// Only PuXi lines fall back to getLineDetail when no terminal is returned; PuDong has no
-		// fallback.
-		if ((result.terminal == null) && (RealLineState.direction == LineDirection.PuXi)) {
+									RealLineState.getCurrentStopId(), RealLineState.lineStop, RealLineState.isUpDirection());
+		// Only PuXi lines fall back to getLineDetail when no live arrivals are returned; PuDong has
+		// no fallback.
+		if ((result.liveArrivals == null) && (RealLineState.direction == LineDirection.PuXi)) {
 			result = LineRequests.getLineDetail(RealLineState.getCurrentLineId(),
-					RealLineState.getCurrentStationName(), RealLineState.lineStop, RealLineState.isUpDirection());
+					RealLineState.getCurrentStopId(), RealLineState.lineStop, RealLineState.isUpDirection());
 		} 
-		RealLineState.lineInfo = result.detail;
-		RealLineState.routeDetail = result.terminal;
-		RealLineState.lineFlag = result.networkError;
+		RealLineState.plannedCars = result.plannedCars;
+		RealLineState.liveArrivals = result.liveArrivals;
+		RealLineState.networkError = result.networkError;
 		// Succeeds if either part is present. onResult switches page whatever the outcome.
-		return (RealLineState.routeDetail != null || RealLineState.lineInfo != null);
+		return (RealLineState.liveArrivals != null || RealLineState.plannedCars != null);
 	}
 	
 	@Override

@@ -208,9 +208,9 @@ public class RealLineLayout extends PanelView
         
         if(RealLineState.isUpDirection()) {
 	        // lineStop must be a valid index into the station list of the current direction.
-	        stationName = RealLineState.stationLists.upStops.get(RealLineState.lineStop).url;
+	        stationName = RealLineState.stationLists.upStops.get(RealLineState.lineStop).stopName;
         }else{
-	        stationName = RealLineState.stationLists.downStops.get(RealLineState.lineStop).url;
+	        stationName = RealLineState.stationLists.downStops.get(RealLineState.lineStop).stopName;
         }
 
 
@@ -220,14 +220,14 @@ public class RealLineLayout extends PanelView
         	    
         if(list.size()>0){
         	for(int i=0;i<list.size();i++){
-        			obj.add(list.get(i).url);
+        			obj.add(list.get(i).stopName);
         	}
         }
        
        // Only live arrivals place bus icons; planned vehicles never do.
        List<Integer> positions=new ArrayList<Integer>();
-       if(RealLineState.routeDetail!=null){
-    	   List<BusArrival> list1=RealLineState.routeDetail.arrivals;
+       if(RealLineState.liveArrivals!=null){
+    	   List<BusArrival> list1=RealLineState.liveArrivals.arrivals;
     	   for(int x=0;x<list1.size();x++){
     		   positions.add(Integer.valueOf(list1.get(x).stopDis));
     	   }
@@ -258,25 +258,25 @@ public class RealLineLayout extends PanelView
     }
 
     /**
-     * Makes blocking network calls and fills the query object. isUp receives the network-error
-     * flag, arrivalInfo the detail and timeTable the terminal result.
+     * Makes blocking network calls and fills the query object: the network-error flag, the planned
+     * departures and the live arrivals.
      */
     private boolean queryTerminal(BusLineInfo buslineinfo)
     {
-        String s = buslineinfo.name;
-        String s1 = buslineinfo.description;
-        LineResult lineresult = LineRequests.getLineTerminal(buslineinfo.direction, s, s1, buslineinfo.index, buslineinfo.active);
-        // Only for the PuXi direction does a missing terminal fall back to the line detail
+        String s = buslineinfo.lineId;
+        String s1 = buslineinfo.stopId;
+        LineResult lineresult = LineRequests.getLineTerminal(buslineinfo.direction, s, s1, buslineinfo.index, buslineinfo.upDirection);
+        // Only for the PuXi direction do missing live arrivals fall back to the planned departures
         // request.
-        if(lineresult.terminal == null && RealLineState.direction == LineDirection.PuXi)
+        if(lineresult.liveArrivals == null && RealLineState.direction == LineDirection.PuXi)
         {
-            lineresult = LineRequests.getLineDetail(RealLineState.getCurrentLineId(), RealLineState.getCurrentStationName(), RealLineState.lineStop, RealLineState.isUpDirection());
+            lineresult = LineRequests.getLineDetail(RealLineState.getCurrentLineId(), RealLineState.getCurrentStopId(), RealLineState.lineStop, RealLineState.isUpDirection());
         }
-        buslineinfo.arrivalInfo = lineresult.detail;
-        buslineinfo.timeTable = lineresult.terminal;
-        buslineinfo.isUp = lineresult.networkError;
+        buslineinfo.plannedCars = lineresult.plannedCars;
+        buslineinfo.liveArrivals = lineresult.liveArrivals;
+        buslineinfo.networkError = lineresult.networkError;
         // True when either result came back.
-        return buslineinfo.timeTable != null || buslineinfo.arrivalInfo != null;
+        return buslineinfo.liveArrivals != null || buslineinfo.plannedCars != null;
     }
 
     private String formatNearBus(BusArrival busarrival)
@@ -294,7 +294,7 @@ public class RealLineLayout extends PanelView
     private boolean matchesQuery(BusLineInfo buslineinfo)
     {
         // Compares every field that getTerminalInfo fills except the stop index.
-        return RealLineState.direction == buslineinfo.direction && RealLineState.getCurrentLineId().compareTo(buslineinfo.name) == 0 && RealLineState.getCurrentStationName().compareTo(buslineinfo.description) == 0 && RealLineState.isUpDirection() == buslineinfo.active;
+        return RealLineState.direction == buslineinfo.direction && RealLineState.getCurrentLineId().compareTo(buslineinfo.lineId) == 0 && RealLineState.getCurrentStopId().compareTo(buslineinfo.stopId) == 0 && RealLineState.isUpDirection() == buslineinfo.upDirection;
     }
 
     /**
@@ -329,10 +329,10 @@ public class RealLineLayout extends PanelView
     {
         BusLineInfo buslineinfo = new BusLineInfo(this);
         buslineinfo.direction = RealLineState.direction;
-        buslineinfo.name = RealLineState.getCurrentLineId();
-        buslineinfo.description = RealLineState.getCurrentStationName();
+        buslineinfo.lineId = RealLineState.getCurrentLineId();
+        buslineinfo.stopId = RealLineState.getCurrentStopId();
         buslineinfo.index = RealLineState.lineStop;
-        buslineinfo.active = RealLineState.isUpDirection();
+        buslineinfo.upDirection = RealLineState.isUpDirection();
         return buslineinfo;
     }
 
@@ -360,14 +360,14 @@ public class RealLineLayout extends PanelView
        List <BusArrival> obj=null;
        
        // Live arrivals take precedence; planned vehicles are used only when there are none.
-       if (RealLineState.routeDetail == null) {
-           if (RealLineState.lineInfo != null) {
-        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.lineInfo.cars.size());
-        	   list=RealLineState.lineInfo.cars;
+       if (RealLineState.liveArrivals == null) {
+           if (RealLineState.plannedCars != null) {
+        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.plannedCars.cars.size());
+        	   list=RealLineState.plannedCars.cars;
            } 
        }else{
-    	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.routeDetail.arrivals.size());
-    	   obj=RealLineState.routeDetail.arrivals;
+    	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.liveArrivals.arrivals.size());
+    	   obj=RealLineState.liveArrivals.arrivals;
        }
        // Everything is hidden first, so stale panels disappear when fewer buses remain.
        findViewById(R.id.near_bus_1_view).setVisibility(View.GONE);
@@ -428,14 +428,14 @@ public class RealLineLayout extends PanelView
        List <CarInfo> list=null;
        List <BusArrival> obj=null;
        
-       if (RealLineState.routeDetail == null) {
-           if (RealLineState.lineInfo != null) {
-        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.lineInfo.cars.size());
-        	   list=RealLineState.lineInfo.cars;
+       if (RealLineState.liveArrivals == null) {
+           if (RealLineState.plannedCars != null) {
+        	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.plannedCars.cars.size());
+        	   list=RealLineState.plannedCars.cars;
            } 
        }else{
-    	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.routeDetail.arrivals.size());
-    	   obj=RealLineState.routeDetail.arrivals;
+    	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.liveArrivals.arrivals.size());
+    	   obj=RealLineState.liveArrivals.arrivals;
        }
        
        // With neither source, the main text keeps its previous value.

@@ -11,9 +11,9 @@ public class RealLineState {
 	public static String lineName = null ;
 	public static LineDetailParser currentLine=null;
 	public static LineInfoParser stationLists = null;
-	public static Host routeDetail = null;
-	public static CarListParser lineInfo = null;
-	public static boolean lineFlag = false;
+	public static Host liveArrivals = null;
+	public static CarListParser plannedCars = null;
+	public static boolean networkError = false;
 	public static boolean upDirection = true;
 	public static int lineStop = -1;
 	public static LineDirection direction = LineDirection.PuXi;
@@ -25,7 +25,7 @@ public class RealLineState {
 	public static void setSearchTarget(LineDirection d,String keyword,String name)
 	{
 		// Resets the per-line results so a new search never shows the previous line's stops.
-		// lineInfo and lineFlag are not reset here.
+		// plannedCars and networkError are not reset here.
 		direction=d;
 		searchKeyword = keyword;
 		lineName = name;
@@ -33,7 +33,7 @@ public class RealLineState {
 		lineStop = -1;
 		currentLine = null;
 		stationLists = null;
-		routeDetail = null;
+		liveArrivals = null;
 	}
 	public static void setListener(RealLineListener evtListener)
 	{
@@ -46,9 +46,9 @@ public class RealLineState {
 	 * Needs stationLists to be non-null and 0 <= lineStop < size of the chosen list. The default
 	 * -1 throws.
 	 */
-	public static String getCurrentStationName() {
+	public static String getCurrentStopId() {
         Log.i("shjtmap", "up: " + upDirection + ", lineStop: " + lineStop + ", list_up size: " + stationLists.upStops.size() + ", list_down size: " + stationLists.downStops.size());
-        return upDirection ?  stationLists.upStops.get(lineStop).title : stationLists.downStops.get(lineStop).title;
+        return upDirection ?  stationLists.upStops.get(lineStop).stopId : stationLists.downStops.get(lineStop).stopId;
     }
 	public static boolean isUpDirection() { return upDirection; }
 

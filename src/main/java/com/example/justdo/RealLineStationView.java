@@ -30,7 +30,7 @@ public class RealLineStationView extends PanelView {
 	void loadStations(boolean upDirection)
 	{
 		List<BookInfo> stops;
-		// The direction is recorded before anything else, because getCurrentStationName picks the
+		// The direction is recorded before anything else, because getCurrentStopId picks the
 		// stop list with it.
 		RealLineState.upDirection = upDirection;
 		List<String> stations = new ArrayList<String>();
@@ -59,7 +59,7 @@ public class RealLineStationView extends PanelView {
 		// With no stops, the list is emptied.
             for(int i=0;i<count;i++) {
                 // Each row shows the stop's url field.
-                stations.add(stops.get(i).url);
+                stations.add(stops.get(i).stopName);
             }
 	        ListView lv = (ListView)findViewById(R.id.station_list);
 
@@ -70,7 +70,7 @@ public class RealLineStationView extends PanelView {
 	
 	final void selectStop(int pos)
 	{
-		// lineStop must be set before LineStationTask runs; getCurrentStationName indexes the stop
+		// lineStop must be set before LineStationTask runs; getCurrentStopId indexes the stop
 		// list with it.
 		RealLineState.lineStop = pos;
         Log.d("justdo","RealResult.lineStop="+pos);

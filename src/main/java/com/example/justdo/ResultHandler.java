@@ -23,7 +23,7 @@ class ResultHandler extends Handler
         // Discards the result if the line, station or direction changed while the query ran.
         if(RealLineLayout.access$2000(layout, layout.terminalQuery))
         {
-            if(layout.terminalQuery.isUp)
+            if(layout.terminalQuery.networkError)
             {
                 layout.retryCount++;
                 // On a network error the counter wraps to zero at three, and the shown data stay
@@ -36,8 +36,8 @@ class ResultHandler extends Handler
             } else
             {
                 layout.retryCount = 0;
-                RealLineState.routeDetail = layout.terminalQuery.timeTable;
-                RealLineState.lineInfo = layout.terminalQuery.arrivalInfo;
+                RealLineState.liveArrivals = layout.terminalQuery.liveArrivals;
+                RealLineState.plannedCars = layout.terminalQuery.plannedCars;
                 // Refreshes without scrolling, so the user's scroll position is kept.
                 RealLineLayout.access$1900(layout, false, false);
             }
