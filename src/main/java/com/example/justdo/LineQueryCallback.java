@@ -25,7 +25,7 @@ class LineQueryCallback
         {
             RealLineState.liveArrivals = layout.lineQuery.liveArrivals;
             RealLineState.plannedCars = layout.lineQuery.plannedCars;
-            RealLineLayout.access$1900(layout, false, true);
+            layout.refreshView(false, true);
         }
     }
 
@@ -37,6 +37,6 @@ class LineQueryCallback
     {
         LoadingIndicator.prepare();
         layout.lineQuery = layout.getTerminalInfo();
-        return RealLineLayout.access$2500(layout, layout.lineQuery);
+        return layout.queryTerminal(layout.lineQuery);
     }
 }

@@ -22,7 +22,7 @@ class QueryThread extends Thread
         Message message;
         message = new Message();
         layout.terminalQuery = layout.getTerminalInfo();
-        RealLineLayout.access$2500(layout, layout.terminalQuery);
+        layout.queryTerminal(layout.terminalQuery);
         layout.resultHandler.sendMessage(message);        
     }
 }

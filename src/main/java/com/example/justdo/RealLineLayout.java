@@ -48,7 +48,7 @@ public class RealLineLayout extends PanelView
     BusLineInfo terminalQuery;
     int retryCount;
     private int pendingOffset;
-    private int elapsedSeconds;
+    private int pollTicks;
     private String cachedLine;
     private Vibrator vibrator;
     private MediaPlayer arrivalPlayer;
@@ -63,7 +63,7 @@ public class RealLineLayout extends PanelView
         terminalQuery = null;
         retryCount = 0;
         pendingOffset = 0;
-        elapsedSeconds = 0;
+        pollTicks = 0;
         cachedLine = null;
         vibrator = null;
         speechSynthesizer = SpeechSynthesizer.createSynthesizer(context, null);
@@ -72,10 +72,10 @@ public class RealLineLayout extends PanelView
        speechSynthesizer.setParameter("volume", "100");
         
         Log.d("justdo","RealLineLayout................");
-        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.real_line, this, true);
+        ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.real_line, this, true);
         showNearBus = false;
         instance = this;
-        vibrator = (Vibrator)context.getSystemService("vibrator");
+        vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.btn_evaluate).setOnClickListener(new NoOpClickListener2(this));
         ((TextView)findViewById(R.id.near_bus)).setOnClickListener(new ToggleClickListener(this));
@@ -100,21 +100,20 @@ public class RealLineLayout extends PanelView
     // Builds the arrival text; when the bus is at most 105 seconds away it also plays a sound and speaks the notice.
     private String formatArrival(BusArrival busarrival)
     {
-        String s1 = busarrival.terminal;
         String s = "";
         String result;
         // eta is in seconds: 3900 gives one hour and (3900 − 3600) / 60 = 5 minutes.
-        int i = busarrival.eta / 3600;
-        if(i > 0)
+        int hours = busarrival.eta / 3600;
+        if(hours > 0)
         {
             s = (new StringBuilder(String.valueOf(s))).append("\u8FD8\u6709").append(busarrival.stopDis).append("\u7AD9,\u7EA6").toString();
-            int j = (busarrival.eta - i * 3600) / 60;
-            if(j > 0)
+            int minutes = (busarrival.eta - hours * 3600) / 60;
+            if(minutes > 0)
             {
-                result = (new StringBuilder(String.valueOf(s))).append(i).append("\u5C0F\u65F6").append(j).append("\u5206").toString();
+                result = (new StringBuilder(String.valueOf(s))).append(hours).append("\u5C0F\u65F6").append(minutes).append("\u5206").toString();
             } else
             {
-                result = (new StringBuilder(String.valueOf(s))).append(i).append("\u5C0F\u65F6").toString();
+                result = (new StringBuilder(String.valueOf(s))).append(hours).append("\u5C0F\u65F6").toString();
             }
         } else
         if(busarrival.eta <= 105)
@@ -133,22 +132,14 @@ public class RealLineLayout extends PanelView
         {
             // Whole minutes, rounded up only when more than 45 seconds remain: 590 gives 10, 580
             // gives 9.
-            int k = busarrival.eta / 60;
-            if(busarrival.eta - k * 60 > 45)
+            int minutes = busarrival.eta / 60;
+            if(busarrival.eta - minutes * 60 > 45)
             {
-                k++;
+                minutes++;
             }
-            result = (new StringBuilder(String.valueOf(s))).append("\u8FD8\u6709").append(busarrival.stopDis).append("\u7AD9,\u7EA6").append(k).append("\u5206\u949F").toString();
+            result = (new StringBuilder(String.valueOf(s))).append("\u8FD8\u6709").append(busarrival.stopDis).append("\u7AD9,\u7EA6").append(minutes).append("\u5206\u949F").toString();
         }
         return result;
-    }
-
-    /**
-     * Static bridge that lets the helper classes call the private refreshView.
-     */
-    static void access$1900(RealLineLayout reallinelayout, boolean flag, boolean flag1)
-    {
-            reallinelayout.refreshView(flag, flag1);
     }
 
     private void refreshStations(List<String> list)
@@ -159,15 +150,15 @@ public class RealLineLayout extends PanelView
         stationadapter.setStations(list);
         Log.d("justdo", "\u5237\u65b0\u5217\u8868");
         stationadapter.notifyDataSetChanged();
-        int i = stationadapter.getCount();
-        int j = stationadapter.getItemWidth();
+        int cellCount = stationadapter.getCount();
+        int cellWidth = stationadapter.getItemWidth();
         // One column per cell, so all cells stay in one row inside the horizontal scroll view.
-        int lineWidth=j * i;
+        int lineWidth=cellWidth * cellCount;
         DisplayMetrics dm = new DisplayMetrics();
         Activity activity=(Activity) this.getContext();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(lineWidth, -2);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(lineWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Centres a strip narrower than the screen: 7 cells of 64 px on a 720 px screen leave a
         // margin of (720 − 448) / 2 = 136 px.
         if(lineWidth<dm.widthPixels){
@@ -175,35 +166,35 @@ public class RealLineLayout extends PanelView
         }
 
         gridview.setLayoutParams(layoutparams);
-        gridview.setColumnWidth(j);
-        // 0 is NO_STRETCH, which keeps every column at exactly itemWidth.
-        gridview.setStretchMode(0);
-        gridview.setNumColumns(i);
+        gridview.setColumnWidth(cellWidth);
+        // NO_STRETCH keeps every column at exactly itemWidth.
+        gridview.setStretchMode(GridView.NO_STRETCH);
+        gridview.setNumColumns(cellCount);
         gridview.setHorizontalSpacing(0);
     }
 
     /**
-     * flag is not read; flag1 decides whether to scroll to the current station.
+     * flag is not read; scrollToCurrent decides whether to scroll to the current station.
      */
-    private void refreshView(boolean flag, boolean flag1)
+    void refreshView(boolean flag, boolean scrollToCurrent)
     {
-        TextView textview;
-        TextView textview1;
-        List<BookInfo> list;
-        String s;
+        TextView dirText;
+        TextView stationText;
+        List<BookInfo> stops;
+        String route;
         String stationName;
-        List<String> obj;
-        textview = (TextView)findViewById(R.id.dir);
-        textview1 = (TextView)findViewById(R.id.station);
-	    obj=new ArrayList<String>();
+        List<String> names;
+        dirText = (TextView)findViewById(R.id.dir);
+        stationText = (TextView)findViewById(R.id.station);
+	    names=new ArrayList<String>();
 
         // The up direction shows the line from its end station to its start station.
         if(RealLineState.isUpDirection()) {
-            s = (new StringBuilder(String.valueOf(RealLineState.currentLine.endStop))).append(" \u2192 ").append(RealLineState.currentLine.startStop).toString();
-	        list=RealLineState.stationLists.upStops;
+            route = (new StringBuilder(String.valueOf(RealLineState.currentLine.endStop))).append(" \u2192 ").append(RealLineState.currentLine.startStop).toString();
+	        stops=RealLineState.stationLists.upStops;
         }	else{
-	        s = (new StringBuilder(String.valueOf(RealLineState.currentLine.startStop))).append(" \u2192 ").append(RealLineState.currentLine.endStop).toString();
-	        list=RealLineState.stationLists.downStops;
+	        route = (new StringBuilder(String.valueOf(RealLineState.currentLine.startStop))).append(" \u2192 ").append(RealLineState.currentLine.endStop).toString();
+	        stops=RealLineState.stationLists.downStops;
         }
         
         if(RealLineState.isUpDirection()) {
@@ -214,22 +205,22 @@ public class RealLineLayout extends PanelView
         }
 
 
-        textview.setText(s);
-        textview1.setText(stationName);
+        dirText.setText(route);
+        stationText.setText(stationName);
 	    updateNearBusPanels();
         	    
-        if(list.size()>0){
-        	for(int i=0;i<list.size();i++){
-        			obj.add(list.get(i).stopName);
+        if(stops.size()>0){
+        	for(int i=0;i<stops.size();i++){
+        			names.add(stops.get(i).stopName);
         	}
         }
        
        // Only live arrivals place bus icons; planned vehicles never do.
        List<Integer> positions=new ArrayList<Integer>();
        if(RealLineState.liveArrivals!=null){
-    	   List<BusArrival> list1=RealLineState.liveArrivals.arrivals;
-    	   for(int x=0;x<list1.size();x++){
-    		   positions.add(Integer.valueOf(list1.get(x).stopDis));
+    	   List<BusArrival> arrivals=RealLineState.liveArrivals.arrivals;
+    	   for(int x=0;x<arrivals.size();x++){
+    		   positions.add(arrivals.get(x).stopDis);
     	   }
        }
        
@@ -240,32 +231,22 @@ public class RealLineLayout extends PanelView
        
        Log.d("justdo","我的站点"+RealLineState.lineStop);
        stationAdapter.setCurrentIndex(RealLineState.lineStop);
-       if(flag1){
+       if(scrollToCurrent){
     	   stationAdapter.scrollToIndex((HorizontalScrollView)findViewById(R.id.grid_scroll),RealLineState.lineStop);
        }
 
-        Log.d("justdo","站点数量:"+obj.size());
-        refreshStations(obj);
+        Log.d("justdo","站点数量:"+names.size());
+        refreshStations(names);
     }
     
-
-    /**
-     * Static bridge to the private matchesQuery.
-     */
-    static boolean access$2000(RealLineLayout reallinelayout, BusLineInfo buslineinfo)
-    {
-        return reallinelayout.matchesQuery(buslineinfo);
-    }
 
     /**
      * Makes blocking network calls and fills the query object: the network-error flag, the planned
      * departures and the live arrivals.
      */
-    private boolean queryTerminal(BusLineInfo buslineinfo)
+    boolean queryTerminal(BusLineInfo buslineinfo)
     {
-        String s = buslineinfo.lineId;
-        String s1 = buslineinfo.stopId;
-        LineResult lineresult = LineRequests.getLineTerminal(buslineinfo.direction, s, s1, buslineinfo.index, buslineinfo.upDirection);
+        LineResult lineresult = LineRequests.getLineTerminal(buslineinfo.direction, buslineinfo.lineId, buslineinfo.stopId, buslineinfo.index, buslineinfo.upDirection);
         // Only for the PuXi direction do missing live arrivals fall back to the planned departures
         // request.
         if(lineresult.liveArrivals == null && RealLineState.direction == LineDirection.PuXi)
@@ -281,7 +262,6 @@ public class RealLineLayout extends PanelView
 
     private String formatNearBus(BusArrival busarrival)
     {
-        String s = busarrival.terminal;
         return formatArrival(busarrival);
     }
 
@@ -291,7 +271,7 @@ public class RealLineLayout extends PanelView
     }
 
     // Checks that a finished query still belongs to the line and station being shown.
-    private boolean matchesQuery(BusLineInfo buslineinfo)
+    boolean matchesQuery(BusLineInfo buslineinfo)
     {
         // Compares every field that getTerminalInfo fills except the stop index.
         return RealLineState.direction == buslineinfo.direction && RealLineState.getCurrentLineId().compareTo(buslineinfo.lineId) == 0 && RealLineState.getCurrentStopId().compareTo(buslineinfo.stopId) == 0 && RealLineState.isUpDirection() == buslineinfo.upDirection;
@@ -305,14 +285,6 @@ public class RealLineLayout extends PanelView
         Log.d("justdo","fetchRealStationfetchRealStation="+i);
         setCurrentStation(i);
         startFetch();
-    }
-
-    /**
-     * Static bridge to the private queryTerminal.
-     */
-    static boolean access$2500(RealLineLayout reallinelayout, BusLineInfo buslineinfo)
-    {
-        return reallinelayout.queryTerminal(buslineinfo);
     }
 
     private StationAdapter getAdapter()
@@ -341,7 +313,7 @@ public class RealLineLayout extends PanelView
      */
     private void startFetch()
     {
-        elapsedSeconds = 0;
+        pollTicks = 0;
         cachedLine = null;
         retryCount = 0;
         (new WaitDialog(getContext(), new LineQueryCallback(this))).showAndLoad();
@@ -356,18 +328,18 @@ public class RealLineLayout extends PanelView
      */
     final void refreshNearBusPanels()
     {
-       List <CarInfo> list=null;
-       List <BusArrival> obj=null;
+       List <CarInfo> cars=null;
+       List <BusArrival> arrivals=null;
        
        // Live arrivals take precedence; planned vehicles are used only when there are none.
        if (RealLineState.liveArrivals == null) {
            if (RealLineState.plannedCars != null) {
         	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.plannedCars.cars.size());
-        	   list=RealLineState.plannedCars.cars;
+        	   cars=RealLineState.plannedCars.cars;
            } 
        }else{
     	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.liveArrivals.arrivals.size());
-    	   obj=RealLineState.liveArrivals.arrivals;
+    	   arrivals=RealLineState.liveArrivals.arrivals;
        }
        // Everything is hidden first, so stale panels disappear when fewer buses remain.
        findViewById(R.id.near_bus_1_view).setVisibility(View.GONE);
@@ -375,44 +347,39 @@ public class RealLineLayout extends PanelView
        findViewById(R.id.near_bus_0_view).setVisibility(View.GONE);
         findViewById(R.id.near_bus_0_layout).setVisibility(View.GONE);
        if (showNearBus) {
-    		 if(obj==null){
-    			 if(list!=null){
+    		 if(arrivals==null){
+    			 if(cars!=null){
     				// Planned entry 0 goes to the main text, entry 1 to panel 0 and entry 2 to
     				// panel 1.
-    				if(list.size()>2){
+    				if(cars.size()>2){
     			        	findViewById(R.id.near_bus_1_view).setVisibility(View.VISIBLE);
     				        findViewById(R.id.near_bus_1_layout).setVisibility(View.VISIBLE);
-    				        TextView textview_des=((TextView)findViewById(R.id.near_bus_1));
-    				        textview_des.setText(formatPlannedBus(2, list.get(2)));  
+    				        ((TextView)findViewById(R.id.near_bus_1)).setText(formatPlannedBus(2, cars.get(2)));  
     				 }
-    				 if (list.size() > 1) {
+    				 if (cars.size() > 1) {
     		               findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);
     				       findViewById(R.id.near_bus_0_layout).setVisibility(View.VISIBLE);
-    				       TextView textview_des=((TextView)findViewById(R.id.near_bus_0));
-    				       textview_des.setText(formatPlannedBus(1, list.get(1)));  
+    				       ((TextView)findViewById(R.id.near_bus_0)).setText(formatPlannedBus(1, cars.get(1)));  
     		           }		 
     			 }
     		 }else{
     			 // Arrivals fill the panels from two entries on: entry 1 goes to panel 0 and entry
     			 // 2 to panel 1.
-    			 if(obj.size()>=3){
+    			 if(arrivals.size()>=3){
     		        	findViewById(R.id.near_bus_1_view).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_1_layout).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_0_layout).setVisibility(View.VISIBLE);
-    			        TextView textview_des=((TextView)findViewById(R.id.near_bus_1));
-    			        textview_des.setText(formatArrival(obj.get(2)));  
-    			        TextView textview_des_0=((TextView)findViewById(R.id.near_bus_0));
-    			        textview_des_0.setText(formatArrival(obj.get(1)));    			 
+    			        ((TextView)findViewById(R.id.near_bus_1)).setText(formatArrival(arrivals.get(2)));  
+    			        ((TextView)findViewById(R.id.near_bus_0)).setText(formatArrival(arrivals.get(1)));    			 
     			 }
     			 
-    			 if(obj.size()==2){
+    			 if(arrivals.size()==2){
 	        		findViewById(R.id.near_bus_1_view).setVisibility(View.GONE);
 				    findViewById(R.id.near_bus_1_layout).setVisibility(View.GONE);
 	        		findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);
 	  		        findViewById(R.id.near_bus_0_layout).setVisibility(View.VISIBLE);
-	  		        TextView textview_des=((TextView)findViewById(R.id.near_bus_0));
-	  		        textview_des.setText(formatArrival(obj.get(1)));  
+	  		        ((TextView)findViewById(R.id.near_bus_0)).setText(formatArrival(arrivals.get(1)));  
     			 }
     		 }
        }
@@ -425,24 +392,24 @@ public class RealLineLayout extends PanelView
      */
     private void updateNearBusPanels()
     {
-       List <CarInfo> list=null;
-       List <BusArrival> obj=null;
+       List <CarInfo> cars=null;
+       List <BusArrival> arrivals=null;
        
        if (RealLineState.liveArrivals == null) {
            if (RealLineState.plannedCars != null) {
         	   Log.d("justdo", "RealResult.lineVehicle ="+RealLineState.plannedCars.cars.size());
-        	   list=RealLineState.plannedCars.cars;
+        	   cars=RealLineState.plannedCars.cars;
            } 
        }else{
     	   Log.d("justdo", "RRealResult.lineTerminal ="+RealLineState.liveArrivals.arrivals.size());
-    	   obj=RealLineState.liveArrivals.arrivals;
+    	   arrivals=RealLineState.liveArrivals.arrivals;
        }
        
        // With neither source, the main text keeps its previous value.
-       if ((obj!=null)&&(obj.size()>0)) {
-               ((TextView) findViewById(R.id.near_bus)).setText(formatNearBus(obj.get(0)));
-        } else if (list != null && list.size() > 0) {
-           ((TextView) findViewById(R.id.near_bus)).setText(formatPlannedBus(0, list.get(0)));
+       if ((arrivals!=null)&&(arrivals.size()>0)) {
+               ((TextView) findViewById(R.id.near_bus)).setText(formatNearBus(arrivals.get(0)));
+        } else if (cars != null && cars.size() > 0) {
+           ((TextView) findViewById(R.id.near_bus)).setText(formatPlannedBus(0, cars.get(0)));
         }
        
        findViewById(R.id.near_bus_1_view).setVisibility(View.GONE);
@@ -450,40 +417,35 @@ public class RealLineLayout extends PanelView
        findViewById(R.id.near_bus_0_view).setVisibility(View.GONE);
         findViewById(R.id.near_bus_0_layout).setVisibility(View.GONE);
        if (showNearBus) {
-    		 if(obj==null){
-    			 if(list!=null){
-    				if(list.size()>2){
+    		 if(arrivals==null){
+    			 if(cars!=null){
+    				if(cars.size()>2){
     			        	findViewById(R.id.near_bus_1_view).setVisibility(View.VISIBLE);
     				        findViewById(R.id.near_bus_1_layout).setVisibility(View.VISIBLE);
-    				        TextView textview_des=((TextView)findViewById(R.id.near_bus_1));
-    				        textview_des.setText(formatPlannedBus(2, list.get(2)));  
+    				        ((TextView)findViewById(R.id.near_bus_1)).setText(formatPlannedBus(2, cars.get(2)));  
     				 }
-    				 if (list.size() > 1) {
+    				 if (cars.size() > 1) {
     		               findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);
     				       findViewById(R.id.near_bus_0_layout).setVisibility(View.VISIBLE);
-    				       TextView textview_des=((TextView)findViewById(R.id.near_bus_0));
-    				       textview_des.setText(formatPlannedBus(1, list.get(1)));  
+    				       ((TextView)findViewById(R.id.near_bus_0)).setText(formatPlannedBus(1, cars.get(1)));  
     		           }		 
     			 }
     		 }else{
-    			 if(obj.size()>=3){
+    			 if(arrivals.size()>=3){
     		        	findViewById(R.id.near_bus_1_view).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_1_layout).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);
     			        findViewById(R.id.near_bus_0_layout).setVisibility(View.VISIBLE);
-    			        TextView textview_des=((TextView)findViewById(R.id.near_bus_1));
-    			        textview_des.setText(formatArrival(obj.get(2)));  
-    			        TextView textview_des_0=((TextView)findViewById(R.id.near_bus_0));
-    			        textview_des_0.setText(formatArrival(obj.get(1)));    			 
+    			        ((TextView)findViewById(R.id.near_bus_1)).setText(formatArrival(arrivals.get(2)));  
+    			        ((TextView)findViewById(R.id.near_bus_0)).setText(formatArrival(arrivals.get(1)));    			 
     			 }
     			 
-    			 if(obj.size()==2){
+    			 if(arrivals.size()==2){
 	        		findViewById(R.id.near_bus_1_view).setVisibility(View.GONE);
 				    findViewById(R.id.near_bus_1_layout).setVisibility(View.GONE);
 	        		findViewById(R.id.near_bus_0_view).setVisibility(View.VISIBLE);
 	  		        findViewById(R.id.near_bus_0_layout).setVisibility(View.VISIBLE);
-	  		        TextView textview_des=((TextView)findViewById(R.id.near_bus_0));
-	  		        textview_des.setText(formatArrival(obj.get(1)));  
+	  		        ((TextView)findViewById(R.id.near_bus_0)).setText(formatArrival(arrivals.get(1)));  
     			 }
     		 }
        }
@@ -492,7 +454,7 @@ public class RealLineLayout extends PanelView
     // Polls for fresh arrival data every 15 seconds.
     private void startPolling()
     {
-        elapsedSeconds = 0;
+        pollTicks = 0;
         // The first tick comes after 15 seconds; after that, PollRunnable reposts itself.
         handler.postDelayed(pollTask, 15000L);
     }
@@ -504,14 +466,14 @@ public class RealLineLayout extends PanelView
     }
 
     /**
-     * elapsedSeconds counts poll ticks, not seconds. 3600 ticks at 15 s stop querying after 15
+     * pollTicks counts poll ticks. 3600 ticks at 15 s stop querying after 15
      * hours, and ticks continue without querying.
      */
     final void tickElapsed()
     {
-        if(elapsedSeconds < 3600)
+        if(pollTicks < 3600)
         {
-            elapsedSeconds++;
+            pollTicks++;
             (new QueryThread(this)).start();
         }
     }

@@ -21,7 +21,7 @@ class ResultHandler extends Handler
     {
         super.handleMessage(message);
         // Discards the result if the line, station or direction changed while the query ran.
-        if(RealLineLayout.access$2000(layout, layout.terminalQuery))
+        if(layout.matchesQuery(layout.terminalQuery))
         {
             if(layout.terminalQuery.networkError)
             {
@@ -39,7 +39,7 @@ class ResultHandler extends Handler
                 RealLineState.liveArrivals = layout.terminalQuery.liveArrivals;
                 RealLineState.plannedCars = layout.terminalQuery.plannedCars;
                 // Refreshes without scrolling, so the user's scroll position is kept.
-                RealLineLayout.access$1900(layout, false, false);
+                layout.refreshView(false, false);
             }
         } else
         {

@@ -37,13 +37,13 @@ public class StationAdapter  extends BaseAdapter {
 	
 	private int currentIndex=-1;
 	
-	private int columnWidth=0;
+	private int roadCellHeight=0;
 	
 	private LayoutInflater inflater = null;
 	
 	private List<Integer> busPositions=new ArrayList<Integer>();
 	
-	public StationAdapter(Context context,List<String> stations,int gridWidth) {
+	public StationAdapter(Context context,List<String> stations,int itemWidthDp) {
 		super();
 		inflater = LayoutInflater.from(context);
 		this.currentIndex=-1;
@@ -52,7 +52,7 @@ public class StationAdapter  extends BaseAdapter {
 		Activity activity=(Activity) context;
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Converts the cell width from dp to pixels, rounding: 32 dp at density 2 gives 64 px.
-		this.itemWidth=(int) ((gridWidth*dm.density) + 0.5f);
+		this.itemWidth=(int) ((itemWidthDp*dm.density) + 0.5f);
 		this.buildItems(stations);
 	}
 
@@ -94,7 +94,7 @@ public class StationAdapter  extends BaseAdapter {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Used as the height of road cells: (longest name × 16 + 60) dp plus one pixel. A
 		// five-character name at density 2 gives (80 + 60) × 2 + 1 = 281 px.
-		this.columnWidth=(int) ((nameLength*16+44+16)*dm.density+1);
+		this.roadCellHeight=(int) ((nameLength*16+44+16)*dm.density+1);
 	}
 	
 	public int getItemWidth()
@@ -122,14 +122,14 @@ public class StationAdapter  extends BaseAdapter {
 		int itemCount=dm.widthPixels/itemWidth-1;
 		// The left-edge cell, equal to 2·index + 4 − itemCount. For index 5 and itemCount 10 this
 		// is 4, so the scroll is 256 px and station cell 11 lands 7 cells from the left edge.
-		int opIndex=(index+1)*2+1-itemCount+1;
-		int xIndex=opIndex*itemWidth;
+		int firstCell=(index+1)*2+1-itemCount+1;
+		int scrollX=firstCell*itemWidth;
 		// Stations near the start would give a negative offset, so it is clamped to the left end.
-		if(xIndex<0){
-			xIndex=0;
+		if(scrollX<0){
+			scrollX=0;
 		}
 		
-		sv.scrollTo(xIndex, 0);
+		sv.scrollTo(scrollX, 0);
 		sv.invalidate();
 	}
 	
@@ -215,7 +215,7 @@ public class StationAdapter  extends BaseAdapter {
 			Activity activity=(Activity) parent.getContext();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			
-			v.setLayoutParams(new AbsListView.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,columnWidth));
+			v.setLayoutParams(new AbsListView.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,roadCellHeight));
 		}
 		else{
 			int index = (position-1)/2;
@@ -230,7 +230,7 @@ public class StationAdapter  extends BaseAdapter {
 				busNum.setVisibility(View.INVISIBLE);
 				roadImg.setImageResource(R.drawable.real_station_bg);
 				desc.getPaint().setFakeBoldText(false);
-				desc.setTextColor(Color.rgb(0, 0, 0));
+				desc.setTextColor(Color.BLACK);
 				stationImg.setVisibility(View.GONE);
 			}
 			desc.setVisibility(View.VISIBLE);			
@@ -243,20 +243,20 @@ public class StationAdapter  extends BaseAdapter {
 			if(index>=this.currentIndex){
 				if(index==this.currentIndex){			
 					desc.getPaint().setFakeBoldText(true);
-					desc.setTextColor(Color.rgb(255, 0, 0));
+					desc.setTextColor(Color.RED);
 					stationImg.setImageResource(R.drawable.real_curr_station);
 					stationImg.setVisibility(View.VISIBLE);
 				}
 				else{
 					desc.getPaint().setFakeBoldText(false);
-					desc.setTextColor(Color.rgb(0, 0, 0));
+					desc.setTextColor(Color.BLACK);
 					stationImg.setImageResource(R.drawable.real_can_pass_station);
 					stationImg.setVisibility(View.VISIBLE);
 				}
 			}										
 			else{				
 				desc.getPaint().setFakeBoldText(false);
-				desc.setTextColor(Color.rgb(0, 0, 0));
+				desc.setTextColor(Color.BLACK);
 				stationImg.setImageResource(R.drawable.real_station_bg);
 				stationImg.setVisibility(View.VISIBLE);
 			}

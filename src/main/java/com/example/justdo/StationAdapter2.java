@@ -86,7 +86,7 @@ public class StationAdapter2 extends BaseAdapter {
 		vibButton.setOnClickListener(vibListener);
 
 		convertView.setId(position);
-		order.setTextColor(Color.rgb(0, 0, 0));
+		order.setTextColor(Color.BLACK);
 		order.getPaint().setFakeBoldText(true);
 		name.getPaint().setFakeBoldText(true);
 		name.setText(model.getStop(position).getName());
@@ -94,12 +94,12 @@ public class StationAdapter2 extends BaseAdapter {
 		order.setText(orderText + ".   ");
 		if (model.getCurrentIndex() != -1) {
 			if (position == model.getCurrentIndex()) {
-				name.setTextColor(Color.rgb(255, 0, 0));
+				name.setTextColor(Color.RED);
 			} else {
-				name.setTextColor(Color.rgb(0, 0, 0));
+				name.setTextColor(Color.BLACK);
 			}
 		} else {
-			name.setTextColor(Color.rgb(0, 0, 0));
+			name.setTextColor(Color.BLACK);
 		}
 
 		return convertView;

@@ -62,9 +62,9 @@ public class StationListAdapter extends BaseAdapter {
 		// The row id carries the position for StationItemClickListener. Recycled rows are given
 		// their new position on every bind.
 		view.setId(position);
-		stationText.setTextColor(Color.rgb(0,0,0));		
+		stationText.setTextColor(Color.BLACK);		
 
-		orderText.setTextColor(Color.rgb(255,0,0));		
+		orderText.setTextColor(Color.RED);		
 		orderText.getPaint().setFakeBoldText(true);
 		stationText.getPaint().setFakeBoldText(true);
 		
