@@ -85,18 +85,18 @@ public class BusArrival {
         boolean rst;
         rst = false;
         terminal = getElementText(elem, "terminal");
-        String stopOf = getElementText(elem, "stopdis");
+        String stopDisText = getElementText(elem, "stopdis");
         String distStr = getElementText(elem, "distance");
         String time = getElementText(elem, "time");
         
         // All four texts must be non-empty. terminal has already been overwritten even when this
         // check returns false.
-        if(terminal==null || terminal.length()<=0 || stopOf==null || stopOf.length()<=0 
+        if(terminal==null || terminal.length()<=0 || stopDisText==null || stopDisText.length()<=0 
                  || distStr==null || distStr.length()<=0
                    ||time==null || time.length()<=0 ) return rst;
         
         try{
-            stopDis = Integer.parseInt(stopOf); 
+            stopDis = Integer.parseInt(stopDisText); 
             // The cast truncates toward zero, so "12.9" gives 12.
             distance = (int)Double.parseDouble(distStr);
             // time must parse as a double here. Then Integer.parseInt must also accept it, or the
@@ -104,7 +104,7 @@ public class BusArrival {
             if ( isNumeric(time) ) {
                 eta = Integer.parseInt(time);
                 // the reported time is replaced by an estimate from the distance
-                eta = new Float(distance/3.89f + 0.5f).intValue();
+                eta = (int) (distance/3.89f + 0.5f);
                 rst = true;
             }
         }catch(NumberFormatException e){

@@ -57,21 +57,21 @@ public class CarInfo  {
     public boolean parse(Element elem){
         boolean rst;
         rst = false;
-        String currentStop = getElementText(elem, "vehicle");
-        String time1 = getElementText(elem, "time");
-        if (   currentStop!=null && currentStop.length()>0 
-            && time1!=null && time1.length()>0 ) {
+        String vehicleText = getElementText(elem, "vehicle");
+        String timeText = getElementText(elem, "time");
+        if (   vehicleText!=null && vehicleText.length()>0 
+            && timeText!=null && timeText.length()>0 ) {
             // The literal text "null", in any case, counts as missing.
-            if ( currentStop.compareToIgnoreCase("null") == 0 ) return rst;
-            if ( time1.compareToIgnoreCase("null") == 0 ) return rst;
+            if ( vehicleText.compareToIgnoreCase("null") == 0 ) return rst;
+            if ( timeText.compareToIgnoreCase("null") == 0 ) return rst;
         }
         else{
             return rst;
         }
         // Fields are set only after both checks pass, so a failed parse leaves earlier values in
         // place.
-        vehicle = currentStop;
-        time = time1;
+        vehicle = vehicleText;
+        time = timeText;
         rst = true;
         return rst;
     }

@@ -59,18 +59,18 @@ public class LineDataStore{
     
     // reads the whole asset, 10 KB at a time
     private static byte[] readAsset(Context context, String fileName) {
-        ByteArrayOutputStream bmpStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream assetBytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024*10];
         int length = -1;
         try {
             AssetManager am = context.getAssets();
 
-            InputStream isBmp= am.open(fileName);
-            while ((length = isBmp.read(buffer)) != -1)
-                bmpStream.write(buffer, 0, length);
-            isBmp.close();
+            InputStream input= am.open(fileName);
+            while ((length = input.read(buffer)) != -1)
+                assetBytes.write(buffer, 0, length);
+            input.close();
             // An empty asset gives null, so the caller skips the update.
-            if (bmpStream.size() == 0)
+            if (assetBytes.size() == 0)
                 return null;
         } catch (IOException e){
             // On IOException the bytes read so far (none when the open fails) are returned, not
@@ -78,7 +78,7 @@ public class LineDataStore{
             e.printStackTrace();
         }
 
-        return bmpStream.toByteArray();
+        return assetBytes.toByteArray();
     }
 
     public static void reload(Context context){
@@ -97,47 +97,47 @@ public class LineDataStore{
     }
 
     private static void readPdLines(Context context) {
-        SharedPreferences myScores = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
-        pdVersion = myScores.getInt("pd_version", 0);
+        SharedPreferences prefs = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
+        pdVersion = prefs.getInt("pd_version", 0);
         Log.d("justdo", "in read_pd:pd_version="+pdVersion);
 
         // Version 0 means nothing is stored yet, and pdLines stays empty.
         if ( pdVersion <= 0 )
             return;
 
-        String pd_line = myScores.getString("pd_line","");
+        String pd_line = prefs.getString("pd_line","");
         if (pd_line.length() <= 0)
             return;
 
         Log.d("justdo", "in read_pd:pd_line="+pd_line);
         // The "|" is escaped because split takes a regex. "A|B|C" gives three entries; trailing
         // empty entries are dropped.
-        String[] arrayOfString = pd_line.split("\\|");
-        Log.d("justdo", "in read_pd:arrayOfString.length=" + arrayOfString.length);
-        for (int i=0;i<arrayOfString.length;i++) {
-            pdLines.add(arrayOfString[i]);
+        String[] entries = pd_line.split("\\|");
+        Log.d("justdo", "in read_pd:arrayOfString.length=" + entries.length);
+        for (int i=0;i<entries.length;i++) {
+            pdLines.add(entries[i]);
     }
         return ;
     }
 
     private static void readPxLines(Context context) {
-        SharedPreferences myScores = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
-        pxVersion = myScores.getInt("px_version", 0);
+        SharedPreferences prefs = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
+        pxVersion = prefs.getInt("px_version", 0);
         if ( pxVersion <= 0 )
             return;
 
-        String px_line = myScores.getString("px_line","");
+        String px_line = prefs.getString("px_line","");
         if (px_line.length() <= 0)
             return;
 
         // stored as name|actual pairs
-        String[] arrayOfString = px_line.split("\\|");
-        Log.d("justdo", "in read_px:arrayOfString.length=" + arrayOfString.length);
+        String[] entries = px_line.split("\\|");
+        Log.d("justdo", "in read_px:arrayOfString.length=" + entries.length);
         // Entries are read in name/actual pairs. For example, "N1|A1|N2|A2" gives names N1, N2 and
         // actuals A1, A2. An odd trailing entry is dropped.
-        for (int i=0;i<arrayOfString.length-1;i+=2) {
-            pxNames.add(arrayOfString[i]);
-            pxActuals.add(arrayOfString[i + 1]);
+        for (int i=0;i<entries.length-1;i+=2) {
+            pxNames.add(entries[i]);
+            pxActuals.add(entries[i + 1]);
         }
         return ;
     }
@@ -151,40 +151,40 @@ public class LineDataStore{
     }
 
     private static void updatePdFromAsset(Context context) {
-        SharedPreferences scores = context.getSharedPreferences("rline", Activity.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("rline", Activity.MODE_PRIVATE);
         // Only an asset version greater than the stored one overwrites preferences.
-        int oldVersion = scores.getInt("pd_version", 0);
+        int oldVersion = prefs.getInt("pd_version", 0);
 
-        byte[] rst = readAsset(context, "rline/pd.xml");
-        if (rst == null) {
+        byte[] assetData = readAsset(context, "rline/pd.xml");
+        if (assetData == null) {
             return;
         }
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         try {
             DocumentBuilder builder = dbf.newDocumentBuilder();
-            Document doc = builder.parse(new ByteArrayInputStream(rst));
-            NodeList lnl = doc.getElementsByTagName("lines");
-            if (lnl.getLength() > 0) {
+            Document doc = builder.parse(new ByteArrayInputStream(assetData));
+            NodeList linesNodes = doc.getElementsByTagName("lines");
+            if (linesNodes.getLength() > 0) {
                 // A missing or non-numeric version throws NumberFormatException, which is caught
                 // below, so nothing is stored.
-                int serverVersion = Integer.parseInt(((Element) lnl.item(0)).getAttribute("version"));
-                if (serverVersion > oldVersion) {
-                    NodeList nlLine = doc.getElementsByTagName("line");
+                int assetVersion = Integer.parseInt(((Element) linesNodes.item(0)).getAttribute("version"));
+                if (assetVersion > oldVersion) {
+                    NodeList lineNodes = doc.getElementsByTagName("line");
                     // Names are joined with "|", for example "1|2|3". A name that contains "|"
                     // reads back as several lines.
-                    String pd_line = new String();
+                    String pd_line = "";
                     // At least one line element is required once the version is newer.
-                    pd_line += ((Element) nlLine.item(0)).getAttribute("name");
-                    for (int i=1;i<nlLine.getLength();i++) {
+                    pd_line += ((Element) lineNodes.item(0)).getAttribute("name");
+                    for (int i=1;i<lineNodes.getLength();i++) {
                         pd_line += "|";
-                        String name = ((Element) nlLine.item(i)).getAttribute("name");
+                        String name = ((Element) lineNodes.item(i)).getAttribute("name");
                         pd_line += name;
                     }
-                    SharedPreferences myScores = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
-                    Editor editor = myScores.edit();
+                    SharedPreferences storedPrefs = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
+                    Editor editor = storedPrefs.edit();
                     // Version and list are committed together, so the stored version always
                     // matches the stored list.
-                    editor.putInt("pd_version", serverVersion);
+                    editor.putInt("pd_version", assetVersion);
                     editor.putString("pd_line", pd_line);
                     editor.commit();
 
@@ -204,41 +204,41 @@ public class LineDataStore{
     }
 
     private static void updatePxFromAsset(Context context) {
-        SharedPreferences scores = context.getSharedPreferences("rline", Activity.MODE_PRIVATE);
-        int oldVersion = scores.getInt("px_version", 0);
+        SharedPreferences prefs = context.getSharedPreferences("rline", Activity.MODE_PRIVATE);
+        int oldVersion = prefs.getInt("px_version", 0);
 
-        byte[] rst = readAsset(context, "rline/px.xml");
-        if (rst == null) {
+        byte[] assetData = readAsset(context, "rline/px.xml");
+        if (assetData == null) {
             return;
         }
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         try {
             DocumentBuilder builder = dbf.newDocumentBuilder();
-            Document doc = builder.parse(new ByteArrayInputStream(rst));
-            NodeList lnl = doc.getElementsByTagName("lines");
-            if (lnl.getLength() > 0) {
-                int serverVersion = Integer.parseInt(((Element) lnl.item(0)).getAttribute("version"));
-                if (serverVersion > oldVersion) {
-                    NodeList nlLine = doc.getElementsByTagName("line");
+            Document doc = builder.parse(new ByteArrayInputStream(assetData));
+            NodeList linesNodes = doc.getElementsByTagName("lines");
+            if (linesNodes.getLength() > 0) {
+                int assetVersion = Integer.parseInt(((Element) linesNodes.item(0)).getAttribute("version"));
+                if (assetVersion > oldVersion) {
+                    NodeList lineNodes = doc.getElementsByTagName("line");
 
-                    String px_line = new String();
+                    String px_line = "";
                     // Preferences are rewritten after each line, and the last commit holds the
                     // full list. With no lines nothing is stored, not even the version.
-                    for (int i = 0; i < nlLine.getLength(); i++) {
-                        Element est = (Element) nlLine.item(i);
-                        String cz = est.getAttribute("name");
-                        String px = est.getAttribute("actual");
+                    for (int i = 0; i < lineNodes.getLength(); i++) {
+                        Element lineElem = (Element) lineNodes.item(i);
+                        String name = lineElem.getAttribute("name");
+                        String actual = lineElem.getAttribute("actual");
                         // This builds "name|actual|name|actual", the pairing that readPxLines
                         // expects.
                         if (i != 0)
                             px_line += "|";
-                        px_line += cz;
+                        px_line += name;
                         px_line += "|";
-                        px_line += px;
+                        px_line += actual;
 
-                        SharedPreferences myScores = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
-                        Editor editor = myScores.edit();
-                        editor.putInt("px_version", serverVersion);
+                        SharedPreferences storedPrefs = context.getSharedPreferences( "rline", Activity.MODE_PRIVATE );
+                        Editor editor = storedPrefs.edit();
+                        editor.putInt("px_version", assetVersion);
                         editor.putString("px_line", px_line);
                         editor.commit();
                     }

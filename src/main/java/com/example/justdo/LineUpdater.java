@@ -26,7 +26,7 @@ public class LineUpdater{
 	}
 	
 	private void updatePd(Context context) {
-		int localVersion = context.getSharedPreferences("rline", 0).getInt(
+		int localVersion = context.getSharedPreferences("rline", Context.MODE_PRIVATE).getInt(
 				"pd_version", 0);
 		String u = pdUrl;
 		byte[] data = HttpUtil.fetch(u);
@@ -46,7 +46,7 @@ public class LineUpdater{
 					int version = Integer.parseInt(element.getAttribute("version"));
 					if (version > localVersion) {
 						nodeListLine = doc.getElementsByTagName("line");
-						String result = new String();
+						String result = "";
 						result += ((Element) nodeListLine.item(0))
 								.getAttribute("name");
 						int length = nodeListLine.getLength();
@@ -55,11 +55,11 @@ public class LineUpdater{
 							result += ((Element) nodeListLine.item(n))
 									.getAttribute("name");
 						}
-						Editor e = context
-								.getSharedPreferences("rline", 0).edit();
-						e.putInt("pd_version", version);
-						e.putString("pd_line", result);
-						e.commit();
+						Editor editor = context
+								.getSharedPreferences("rline", Context.MODE_PRIVATE).edit();
+						editor.putInt("pd_version", version);
+						editor.putString("pd_line", result);
+						editor.commit();
 					}
 				}
 			} catch (ParserConfigurationException e) {
@@ -75,7 +75,7 @@ public class LineUpdater{
 	}
 
 	private void updatePx(Context context) {
-		int localVersion = context.getSharedPreferences("rline", 0).getInt(
+		int localVersion = context.getSharedPreferences("rline", Context.MODE_PRIVATE).getInt(
 				"px_version", 0);
 		String u = pxUrl;
 		byte[] data = HttpUtil.fetch(u);
@@ -95,23 +95,23 @@ public class LineUpdater{
 					int version = Integer.parseInt(element.getAttribute("version"));
 					if (version > localVersion) {
 						nodeListLine = doc.getElementsByTagName("line");
-						String result = new String();
+						String result = "";
 						int length = nodeListLine.getLength();
 						for (int n = 0; n < length; n++) {
 							Element elem = (Element) nodeListLine.item(n);
 							String lineName = elem.getAttribute("name");
-							String time = elem.getAttribute("actual");
+							String actual = elem.getAttribute("actual");
 							if (n != 0)
 								result += "|";
 
 							result += lineName;
 							result += "|";
-							result += time;
-							Editor e = context
-									.getSharedPreferences("rline", 0).edit();
-							e.putInt("px_version", version);
-							e.putString("px_line", result);
-							e.commit();
+							result += actual;
+							Editor editor = context
+									.getSharedPreferences("rline", Context.MODE_PRIVATE).edit();
+							editor.putInt("px_version", version);
+							editor.putString("px_line", result);
+							editor.commit();
 						}
 					}
 				}
@@ -171,14 +171,14 @@ public class LineUpdater{
 			}
 		}
 
-		int pd = context.getSharedPreferences("rline", 0).getInt("pd_version",
+		int storedPdVersion = context.getSharedPreferences("rline", Context.MODE_PRIVATE).getInt("pd_version",
 				0);
-		int px = context.getSharedPreferences("rline", 0).getInt("px_version",
+		int storedPxVersion = context.getSharedPreferences("rline", Context.MODE_PRIVATE).getInt("px_version",
 				0);
 
-		if (pdVersion > pd)
+		if (pdVersion > storedPdVersion)
 			updatePd(context);
-		if (pxVersion > px)
+		if (pxVersion > storedPxVersion)
 			updatePx(context);
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,7 +31,7 @@ public class RealLineSearchView extends PanelView {
 	{
 		super(context, ViewType.RealLineSearch, false, true);
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = (View)inflater.inflate(R.layout.real_line_search, this, true);
+		rootView = inflater.inflate(R.layout.real_line_search, this, true);
 		// History is loaded before refreshHistoryView so the saved entries appear on first show.
 		loadHistory();
 		refreshHistoryView();
@@ -147,15 +146,12 @@ public class RealLineSearchView extends PanelView {
         Log.d("justdo","searchLine pd size: " + LineDataStore.pdLines.size());
         Log.d("justdo","searchLine px size: " + LineDataStore.pxNames.size());
 
-		Iterator<?> iter = searchHits.entrySet().iterator();
-		
 		if (LineDataStore.pdLines.size() > 0) {
 			for (int i = 0; i < LineDataStore.pdLines.size(); ++i) {
 				pos = LineDataStore.pdLines.get(i).indexOf(input);
 				if (pos != -1) {
                     Log.d("justdo","searchLine pd index " + pos + ":" + LineDataStore.pdLines.get(i));
 
-                    ArrayList<String> items = searchHits.get(pos);
 					if (!searchHits.containsKey(pos)) {
 						 searchHits.put(pos, new ArrayList<String>());
 					}
@@ -170,7 +166,6 @@ public class RealLineSearchView extends PanelView {
                 pos = LineDataStore.pxNames.get(i).indexOf(input);
                 if (pos != -1) {
                     Log.d("justdo", "searchLine px index " + pos +":i=" + i + "  " + LineDataStore.pxNames.get(i));
-                    ArrayList<String> items = searchHits.get(pos);
                     if (!searchHits.containsKey(pos)) {
                         searchHits.put(pos, new ArrayList<String>());
                     }
@@ -227,7 +222,7 @@ public class RealLineSearchView extends PanelView {
      */
     boolean openLine(String lineName)
     {
-        LineDirection d = LineDirection.PuDong;
+        LineDirection direction = LineDirection.PuDong;
         String lineActualName = lineName;
         int index = LineDataStore.pdLines.indexOf(lineName);
         if (index == -1) {
@@ -235,13 +230,13 @@ public class RealLineSearchView extends PanelView {
             // request.
             index = LineDataStore.pxNames.indexOf(lineName);
             if (index != -1) {
-                d = LineDirection.PuXi;
+                direction = LineDirection.PuXi;
                 lineActualName = LineDataStore.pxActuals.get(index);
             }
         }
 
 
-        openLineDetail(d,lineName,lineActualName);
+        openLineDetail(direction,lineName,lineActualName);
         return true;
     }
 	

@@ -77,8 +77,7 @@ public class RealLineStationView extends PanelView {
 		ListView lv = (ListView)findViewById(R.id.station_list);
 		StationListAdapter adapter = (StationListAdapter)lv.getAdapter();
 		adapter.setSelectedPosition(pos);
-		Context ctx = this.getContext();
-		new WaitDialog(ctx, new LineStationTask(this)).showAndLoad();
+		new WaitDialog(getContext(), new LineStationTask(this)).showAndLoad();
 	}
 	
 	@Override

@@ -19,12 +19,12 @@ class RouteLoadCallback implements DialogCallback{
 	public void onResult(boolean isOk) {
 		if (isOk) {
 			owner.activity.busLine.setDirection(true);
-			View spinnersView = owner.activity.findViewById(R.id.broadcast_dynamic_linelist_layout);
+			View lineListLayout = owner.activity.findViewById(R.id.broadcast_dynamic_linelist_layout);
 			EditText editText = (EditText)owner.activity.findViewById(R.id.search_text_spinner3);
 			
 			editText.clearFocus();
-			owner.activity.showBusLine(spinnersView);
-			spinnersView.setVisibility(View.GONE);
+			owner.activity.showBusLine(lineListLayout);
+			lineListLayout.setVisibility(View.GONE);
 		}else{
 			Toast toast = new Toast(owner.activity.getApplicationContext());
 			owner.activity.tipText.setText("线路加载失败，网络不稳定");
@@ -42,7 +42,6 @@ class RouteLoadCallback implements DialogCallback{
 	 */
 	public boolean execute() {
 		owner.activity.busLine = new LineData(owner.activity.lastKeyword);
-		boolean done = owner.activity.busLine.load();
-		return done;
+		return owner.activity.busLine.load();
 	}
 }
