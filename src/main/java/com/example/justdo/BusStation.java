@@ -17,8 +17,8 @@ class BusStation {
 		index = 0;
 	}
 	
-	BusStation(String s, double lat, double lng, int index) {
-		name = s;
+	BusStation(String name, double lat, double lng, int index) {
+		this.name = name;
 		location = new GeoPoint(lat, lng);
 		distance = -1;
 		cutoff = -1;

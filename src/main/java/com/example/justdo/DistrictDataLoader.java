@@ -43,14 +43,14 @@ class DistrictDataLoader implements Runnable{
 			String jsonstring = new String(json,"UTF-8");
 			JSONObject jsonObject = new JSONObject(jsonstring);
 			String total = jsonObject.getString("total");
-			JSONArray peoples = jsonObject.getJSONArray("items");
-			for (int i = 0; i < peoples.length(); i++) {
-				JSONObject jsonontrol = peoples.getJSONObject(i);
-				String id = jsonontrol.getString("id");
-				String code = jsonontrol.getString("code");
-				String name = jsonontrol.getString("name");
-				String pcode = jsonontrol.getString("pcode");
-				String vs = jsonontrol.getString("version");
+			JSONArray items = jsonObject.getJSONArray("items");
+			for (int i = 0; i < items.length(); i++) {
+				JSONObject district = items.getJSONObject(i);
+				String id = district.getString("id");
+				String code = district.getString("code");
+				String name = district.getString("name");
+				String pcode = district.getString("pcode");
+				String vs = district.getString("version");
 				String insertSQL = "insert into district(id,code,name,pcode,version) values(?,?,?,?,?)";
 				// Values are bound as parameters. A JSON error stops the loop, and rows inserted
 				// before it remain.

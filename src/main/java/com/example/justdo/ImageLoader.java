@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Loads the list's images on a background thread through HttpUtil and reports each one on the UI
  * thread. Requests wait in a queue by position, and only those in the range are loaded (all of
- * them until a range is set). clearItems holds loading, as while the list scrolls, and keeps the
+ * them until a range is set). pause holds loading, as while the list scrolls, and keeps the
  * queued requests; resume loads those in the range.
  */
 class ImageLoader {
@@ -45,7 +45,7 @@ class ImageLoader {
 		start();
 	}
 
-	synchronized void clearItems() {
+	synchronized void pause() {
 		paused = true;
 	}
 

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * One bus line for the announcer: the stops of both directions with their coordinates, ends and
  * first/last times, loaded from the app server. The stop methods work on the chosen direction.
- * markA and markB are the stop indexes from which sound and vibration begin; the current index is
- * the stop last reached, -1 before the first.
+ * soundStart and vibrationStart are the stop indexes from which sound and vibration begin; the
+ * current index is the stop last reached, -1 before the first.
  */
 public class LineData {
 	static final String LINE_URL = "http://203.0.113.35/line.php?name=";
@@ -28,8 +28,8 @@ public class LineData {
 	private String startTimeDown = "";
 	private String endTimeDown = "";
 	private boolean upDirection = true;
-	private int markA = 0;
-	private int markB = 0;
+	private int soundStart = 0;
+	private int vibrationStart = 0;
 	private int currentIndex = -1;
 	private BusStation nearestStation = null;
 
@@ -96,10 +96,10 @@ public class LineData {
 	int getStopCount() { return stops().size(); }
 	BusStation getStop(int i) { return stops().get(i); }
 	int getStationCount() { return stops().size(); }
-	int getMarkA() { return markA; }
-	int getMarkB() { return markB; }
-	void setMarkA(int i) { markA = i; }
-	void setMarkB(int i) { markB = i; }
+	int getSoundStart() { return soundStart; }
+	int getVibrationStart() { return vibrationStart; }
+	void setSoundStart(int i) { soundStart = i; }
+	void setVibrationStart(int i) { vibrationStart = i; }
 	int getCurrentIndex() { return currentIndex; }
 	void setCurrentIndex(int i) { currentIndex = i; }
 

@@ -13,12 +13,12 @@ class LineSelectedListener implements AdapterView.OnItemSelectedListener{
 	
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		MenuItem2 code = (MenuItem2) parent.getItemAtPosition(position);
+		MenuItem2 item = (MenuItem2) parent.getItemAtPosition(position);
 		// The subtitle holds the code, and both cities and districts reload from it, in that
 		// order.
-		String scode = code.getSubtitle();
-		activity.loadCities(scode);
-		activity.loadDistricts(scode);
+		String code = item.getSubtitle();
+		activity.loadCities(code);
+		activity.loadDistricts(code);
 		
 	}
 

@@ -10,24 +10,24 @@ class ScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
-		switch (i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		switch (scrollState) {
 		case SCROLL_STATE_IDLE:
 			DebugLog.log("SCROLL_STATE_IDLE");
 			host.loadVisibleImages();
 			break;
 		case SCROLL_STATE_FLING:
 			DebugLog.log("SCROLL_STATE_FLING");
-			host.cache.clearItems();
+			host.imageLoader.pause();
 			break;
 		case SCROLL_STATE_TOUCH_SCROLL:
-			host.cache.clearItems();
+			host.imageLoader.pause();
 			break;
 		}
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 }

@@ -56,23 +56,23 @@ public class StationAdapter2 extends BaseAdapter {
 		ImageButton vibButton = (ImageButton) convertView
 				.findViewById(R.id.busreport_vib);
 
-		Log.e("justdo", "startsound=" + model.getMarkA());
-		Log.e("justdo", "startsound=" + model.getMarkA());
+		Log.e("justdo", "startsound=" + model.getSoundStart());
+		Log.e("justdo", "startsound=" + model.getSoundStart());
 		// 设置响铃和振动按钮
-		int soundIconId = 0;
-		if (model.getMarkA() > position) {
-			soundIconId = R.drawable.sound24_1;
-			soundButton.setImageResource(soundIconId);
+		int iconId = 0;
+		if (model.getSoundStart() > position) {
+			iconId = R.drawable.sound24_1;
+			soundButton.setImageResource(iconId);
 		} else {
-			soundIconId = R.drawable.sound24_0;
-			soundButton.setImageResource(soundIconId);
+			iconId = R.drawable.sound24_0;
+			soundButton.setImageResource(iconId);
 		}
-		if (model.getMarkB() > position) {
-			soundIconId = R.drawable.vib24_1;
-			vibButton.setImageResource(soundIconId);
+		if (model.getVibrationStart() > position) {
+			iconId = R.drawable.vib24_1;
+			vibButton.setImageResource(iconId);
 		} else {
-			soundIconId = R.drawable.vib24_0;
-			vibButton.setImageResource(soundIconId);
+			iconId = R.drawable.vib24_0;
+			vibButton.setImageResource(iconId);
 		}
 
 		// 注册响铃和振动监听器

@@ -8,20 +8,20 @@ class StationButtonListener implements View.OnClickListener {
 	int action = 0;
 	final StationAdapter2 adapter;
 
-	public StationButtonListener(StationAdapter2 list, int pos, int t) {
-		adapter = list;
-		position = pos;
-		action = t;
+	public StationButtonListener(StationAdapter2 adapter, int position, int action) {
+		this.adapter = adapter;
+		this.position = position;
+		this.action = action;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		if (action == 0) {
 			Log.e("justdo", "sound sound sound" + position);
-			adapter.model.setMarkA(position);
+			adapter.model.setSoundStart(position);
 		} else if (action == 1) {
 			Log.e("justdo", "vib vib vib vib" + position);
-			adapter.model.setMarkB(position);
+			adapter.model.setVibrationStart(position);
 		}
 		adapter.notifyDataSetChanged();
 	}

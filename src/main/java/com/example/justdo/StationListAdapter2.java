@@ -16,9 +16,9 @@ import java.util.Vector;
 public class StationListAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Vector<Station> items = new Vector<Station>();
-	ImageLoader cache;
+	ImageLoader imageLoader;
 
-	ImageCallback imageLoader = new ItemIconCallback(this);
+	ImageCallback iconCallback = new ItemIconCallback(this);
 	AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
 
 	private Context context;
@@ -29,7 +29,7 @@ public class StationListAdapter2 extends BaseAdapter {
 	 */
 	public StationListAdapter2(Context context, ListView listView) {
 		inflater = LayoutInflater.from(context);
-		cache = new ImageLoader();
+		imageLoader = new ImageLoader();
 		this.context = context;
 		this.listView = listView;
 		listView.setOnScrollListener(scrollListener);
@@ -55,9 +55,9 @@ public class StationListAdapter2 extends BaseAdapter {
 		// Clamps lastVisible to getCount()-1. With no items the range becomes first to -1.
 		if(lastVisible >= getCount())
 			lastVisible = getCount() - 1;
-		cache.setRange(firstVisible, lastVisible);
+		imageLoader.setRange(firstVisible, lastVisible);
 		
-		cache.resume();
+		imageLoader.resume();
 	}
 
 	public int getCount() {
@@ -90,7 +90,7 @@ public class StationListAdapter2 extends BaseAdapter {
 		title.setText(item.lineId);
 		info.setText(item.name);
 		imageView.setBackgroundResource(R.drawable.rc_item_bg);
-		cache.load(position, item.direction, imageLoader);
+		imageLoader.load(position, item.direction, iconCallback);
 		return convertView;
 	}
 

@@ -15,10 +15,10 @@ class StationSelectedListener implements AdapterView.OnItemSelectedListener{
 	
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		MenuItem2 code = (MenuItem2) parent.getItemAtPosition(position);
+		MenuItem2 item = (MenuItem2) parent.getItemAtPosition(position);
 		// Only districts reload here, from the subtitle code of the selected item.
-		String scode = code.getSubtitle();
-		activity.loadDistricts(scode);
+		String code = item.getSubtitle();
+		activity.loadDistricts(code);
 		
 	}
 	public void onNothingSelected(AdapterView<?> parent) {

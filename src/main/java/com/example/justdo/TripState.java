@@ -9,7 +9,7 @@ class TripState {
 	 * -1 and null mean the value is not known yet.
 	 */
 	public int stationIndex = -1;
-	public String stationCode = null;
+	public String currentStationName = null;
 	public String nextStationName = null;
 	public long distanceToStation = -1;
 	public long distanceToNext = -1;

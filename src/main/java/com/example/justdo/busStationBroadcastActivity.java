@@ -33,7 +33,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -130,13 +129,13 @@ public class busStationBroadcastActivity extends ActionBarActivity
             if (busLine.isUpDirection())
             {
                 // 去程
-                findViewById(R.id.busreport_up_flag).setVisibility(view.VISIBLE);
-                findViewById(R.id.busreport_down_flag).setVisibility(view.INVISIBLE);
+                findViewById(R.id.busreport_up_flag).setVisibility(View.VISIBLE);
+                findViewById(R.id.busreport_down_flag).setVisibility(View.INVISIBLE);
             }
             else
             {
-                findViewById(R.id.busreport_up_flag).setVisibility(view.INVISIBLE);
-                findViewById(R.id.busreport_down_flag).setVisibility(view.VISIBLE);
+                findViewById(R.id.busreport_up_flag).setVisibility(View.INVISIBLE);
+                findViewById(R.id.busreport_down_flag).setVisibility(View.VISIBLE);
             }
             lineLayout.setVisibility(View.VISIBLE);
 
@@ -235,7 +234,7 @@ public class busStationBroadcastActivity extends ActionBarActivity
 
     }
 
-    public void loadCities(String proviceCode)
+    public void loadCities(String provinceCode)
     {
         Cursor cursor = null;
         dbHelper = new DatabaseHelper(this);
@@ -247,7 +246,7 @@ public class busStationBroadcastActivity extends ActionBarActivity
         {
             String sql = "select * from city where pcode=?";
 
-            cursor = database.rawQuery(sql, new String[]{String.valueOf(proviceCode)});
+            cursor = database.rawQuery(sql, new String[]{String.valueOf(provinceCode)});
 
             cursor.moveToFirst();
             while (!cursor.isLast())
@@ -346,25 +345,21 @@ public class busStationBroadcastActivity extends ActionBarActivity
         Map<Integer,List<String>> retMap=new HashMap<Integer,List<String>>();
 
 
-        Iterator iter = retMap.entrySet().iterator();
-
-
-
         if(menuItemList.size()>0)
         {
             for (int i=0;i<menuItemList.size();i++)
             {
 
-                int ia=menuItemList.get(i).getTitle().indexOf(keyword);
-                if(ia!=-1)
+                int matchIndex=menuItemList.get(i).getTitle().indexOf(keyword);
+                if(matchIndex!=-1)
                 {
-                    if(!retMap.containsKey(ia))
+                    if(!retMap.containsKey(matchIndex))
                     {
                         ArrayList list = new ArrayList<String>();
-                        retMap.put(ia,list);
+                        retMap.put(matchIndex,list);
                     }
 
-                    ArrayList<String> list = (ArrayList<String>)retMap.get(ia);
+                    ArrayList<String> list = (ArrayList<String>)retMap.get(matchIndex);
                     list.add(menuItemList.get(i).getTitle());
                 }
             }
@@ -412,19 +407,19 @@ public class busStationBroadcastActivity extends ActionBarActivity
         {
             busLine.updatePosition(latitude, longitude);
             BusStation nearest = busLine.getNearestStation();
-            int nearestCode = nearest.getIndex();
-            if (nearestCode < busLine.getMarkA())
+            int nearestIndex = nearest.getIndex();
+            if (nearestIndex < busLine.getSoundStart())
                 broadcastState.muteVoice = true;
             else
                 broadcastState.muteVoice = false;
-            if (nearestCode < busLine.getMarkB())
+            if (nearestIndex < busLine.getVibrationStart())
                 broadcastState.muteVibration = true;
             else
                 broadcastState.muteVibration = false;
-            Log.d("good", "lastUpdateStation=" + broadcastState.lastUpdateStation + " nearestCode=" + nearestCode);
+            Log.d("good", "lastUpdateStation=" + broadcastState.lastUpdateStation + " nearestCode=" + nearestIndex);
             if (nearest.getDistance() <= broadcastState.arrivalDistance)
             {
-                if (broadcastState.lastUpdateStation == nearestCode)
+                if (broadcastState.lastUpdateStation == nearestIndex)
                     command.status = RefreshMode.UPDATE_DIST;
                 else
                 {
@@ -433,7 +428,7 @@ public class busStationBroadcastActivity extends ActionBarActivity
                     busLine.setCurrentStation(nearest.getIndex());
                 }
                 // 到达终点站，结束播报
-                if (nearestCode == stationNum - 1)
+                if (nearestIndex == stationNum - 1)
                 {
                     Log.d("good", "nearestCode == (stationNum-1)");
                     broadcastState.broadcasting = false;
@@ -453,12 +448,12 @@ public class busStationBroadcastActivity extends ActionBarActivity
             BusStation current = busLine.getCurrentStation();
             if (current != null)
             {
-                command.stationCode = current.getName();
+                command.currentStationName = current.getName();
                 command.distanceToStation = current.getDistance();
             }
             else
             {
-                command.stationCode = null;
+                command.currentStationName = null;
                 command.distanceToStation = nearest.getDistance();
             }
             BusStation next = busLine.getNextStation();
@@ -527,12 +522,12 @@ public class busStationBroadcastActivity extends ActionBarActivity
 	{
 		super.onCreate(savedInstanceState);
 
-        LayoutInflater lin = LayoutInflater.from(this);
-        View view1 = lin.inflate(R.layout.activity_gps1, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View contentView = inflater.inflate(R.layout.activity_gps1, null);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(view1);
+        setContentView(contentView);
 
         command = new TripState();
 
@@ -554,7 +549,7 @@ public class busStationBroadcastActivity extends ActionBarActivity
                 VIBRATOR_SERVICE);
         broadcastState = new MapConfig();
 
-		tipView = lin.inflate(R.layout.tip, null);
+		tipView = inflater.inflate(R.layout.tip, null);
 
         tipText = (TextView)tipView.findViewById(R.id.toast_text);
 
@@ -564,7 +559,7 @@ public class busStationBroadcastActivity extends ActionBarActivity
         debugView.setMovementMethod(new ScrollingMovementMethod());
 
         busLine = new LineData();
-        StationAdapter2 busStationAdapter = new StationAdapter2(busStationBroadcastActivity.this, busLine);
+        StationAdapter2 busStationAdapter = new StationAdapter2(this, busLine);
         stationListView = (ListView)findViewById(R.id.busreport_station_list);
         stationListView.setAdapter(busStationAdapter);
 
@@ -639,14 +634,14 @@ public class busStationBroadcastActivity extends ActionBarActivity
                     JSONObject districtObject = array.getJSONObject(i) ;
                     String id=districtObject.getString("id");
                     String code=districtObject.getString("code");
-                    String name2=districtObject.getString("name");
-                    byte [] name_bytes1=name2.getBytes("GBK");
+                    String name=districtObject.getString("name");
+                    byte [] name_bytes1=name.getBytes("GBK");
 					
                     String pcode=districtObject.getString("pcode");
                     String version=districtObject.getString("version");
 					
 					Log.d("baozhan","insert into district(id,code,name,pcode,version) values(?,?,?,?,?)");
-					Log.d("baozhan",id+code+name2+pcode+version);
+					Log.d("baozhan",id+code+name+pcode+version);
 					
 					database.execSQL("insert into district(id,code,name,pcode,version) values(?,?,?,?,?)", new Object[]{id,code,name_bytes1,pcode,version});
 					
@@ -654,7 +649,7 @@ public class busStationBroadcastActivity extends ActionBarActivity
 				
                 Log.d("baozhan","total="+total);
             }
-            catch(org.json.JSONException e)
+            catch(JSONException e)
             {
                 e.printStackTrace();
             }
