@@ -1,6 +1,7 @@
 package com.example.justdo;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
@@ -30,7 +31,7 @@ public class ActivityInvite extends Activity {
          setTitle(getString(R.string.action_invite));
          contentView.setBackgroundColor(getResources().getColor(
                R.color.background_darkest)); 
-         contentView.setTextColor(0xFFFFFFFF);
+         contentView.setTextColor(Color.WHITE);
          contentView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL); 
          
          previewing = true;

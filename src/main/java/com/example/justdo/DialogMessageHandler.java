@@ -18,8 +18,7 @@ class DialogMessageHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		boolean result = (Boolean)msg.obj;
-		dialog.task.onResult(result);
+		dialog.task.onResult((Boolean)msg.obj);
 		dialog.dismiss();
 	}
 	

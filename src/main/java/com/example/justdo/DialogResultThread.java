@@ -15,8 +15,7 @@ class DialogResultThread extends Thread{
 	 */
 	public void run() { 
 		Message msg = new Message();
-		boolean isOk = dialog.task.execute();
-		msg.obj = isOk;
+		msg.obj = dialog.task.execute();
 		dialog.handler.sendMessage(msg);
 		Log.d("justdo","done ........");
 	}       

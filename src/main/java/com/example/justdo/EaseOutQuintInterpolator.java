@@ -12,6 +12,6 @@ class EaseOutQuintInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         // Computes 1 + (t-1)^5: t=0 gives 0, t=0.5 gives 0.96875, and t=1 gives 1.
-        return (float) (1 + (input -1) * (input - 1) * (input - 1) * (input - 1) * (input - 1));
+        return 1 + (input -1) * (input - 1) * (input - 1) * (input - 1) * (input - 1);
     }
 }

@@ -12,8 +12,8 @@ class ItemIconCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onFailure(Integer param) {
-		Station item = (Station) host.getItem(param);
+	public void onFailure(Integer position) {
+		Station item = (Station) host.getItem(position);
 		View v = host.listView.findViewWithTag(item);
 		if (v != null) {
 			ImageView image = (ImageView) v.findViewById(R.id.sItemIcon);

@@ -25,7 +25,7 @@ public abstract class PagerAdapter {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
     public abstract boolean isViewFromObject(
-            View arg0, Object arg1);
+            View view, Object object);
     private DataSetObservable observable = new DataSetObservable();
 
     public void registerDataSetObserver(DataSetObserver observer){
@@ -44,10 +44,10 @@ public abstract class PagerAdapter {
     }
 
     /**
-     * Returns -1 for every object unless overridden.
+     * Returns POSITION_UNCHANGED for every object unless overridden.
      */
     public int getItemPosition(Object object){
-        return -1;
+        return MyViewPager.POSITION_UNCHANGED;
     }
 
     /**
@@ -60,8 +60,8 @@ public abstract class PagerAdapter {
     /**
      * The ViewGroup overloads forward to the View ones, so overriding either form works.
      */
-    public Object instantiateItem(ViewGroup group, int i){
-        return instantiateItem((View) group, i);
+    public Object instantiateItem(ViewGroup container, int position){
+        return instantiateItem((View) container, position);
     }
 
     public void setPrimaryItem(View container, int position, Object object){
@@ -76,20 +76,20 @@ public abstract class PagerAdapter {
 
     }
 
-    public void setPrimaryItem(ViewGroup group, int position, Object object){
-        setPrimaryItem((View) group, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object){
+        setPrimaryItem((View) container, position, object);
     }
 
-    public void startUpdate(ViewGroup object){
-        startUpdate((View)object);
+    public void startUpdate(ViewGroup container){
+        startUpdate((View) container);
     }
 
-    public void finishUpdate(ViewGroup object){
-        finishUpdate((View) object);
+    public void finishUpdate(ViewGroup container){
+        finishUpdate((View) container);
     }
 
-    public void destroyItem(ViewGroup object, int position, Object object2){
-        destroyItem((View) object, position, object2);
+    public void destroyItem(ViewGroup container, int position, Object object){
+        destroyItem((View) container, position, object);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.example.justdo;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,15 +98,13 @@ public class ShowShop extends BaseActivity {
 		getStatusBarHeight2();
 		// Holds the most recently created instance, replacing any earlier one.
 		instance = this;
-		Intent it = getIntent();
 		// Throws a NullPointerException when the starting intent carries no extras.
-		String titleBarHeight = it.getExtras().getString("titlebar_h");
+		String titleBarHeight = getIntent().getExtras().getString("titlebar_h");
 		// Must come before setContentView below; BaseActivity also requests it in its own
 		// onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater lf = LayoutInflater.from(this);
-		View v = lf.inflate(R.layout.activity_showshop, null);
-		setContentView(v);
+		View rootView = LayoutInflater.from(this).inflate(R.layout.activity_showshop, null);
+		setContentView(rootView);
 		Log.d("xxxxx", "oncreate:"+titleBarHeight);
 		
 		bookList = (ListView) findViewById(R.id.viewBookList);
@@ -123,7 +120,7 @@ public class ShowShop extends BaseActivity {
 		bookList.setOnItemClickListener(new ShowShopItemClickListener(this));
 
 		loadBooks();
-		v.setOnKeyListener(new ShowShopKeyListener(this));
+		rootView.setOnKeyListener(new ShowShopKeyListener(this));
 		
 	}
 

@@ -43,10 +43,10 @@ public class UpdateService extends Service {
 		int responseSize = connection.getContentLength();
 
 		/* 判断请求是否成功 */
-		int responeCode = connection.getResponseCode();
+		int responseCode = connection.getResponseCode();
 		// Only 404 is turned into an exception here; other error codes make getInputStream throw
 		// instead.
-		if (responeCode == HttpURLConnection.HTTP_NOT_FOUND)
+		if (responseCode == HttpURLConnection.HTTP_NOT_FOUND)
 			throw new Exception("fail!");
 		InputStream input = connection.getInputStream();
 		// Opened with append false, so an older file of the same name is replaced.

@@ -11,7 +11,6 @@ public class fragmentAboutus extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mainView = inflater.inflate(R.layout.aboutus, container, false);
-		return mainView;
+		return inflater.inflate(R.layout.aboutus, container, false);
 	}
 }
