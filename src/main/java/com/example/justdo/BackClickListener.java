@@ -3,7 +3,7 @@ package com.example.justdo;
 import android.view.View;
 
 class BackClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final RealLineLayout layout;

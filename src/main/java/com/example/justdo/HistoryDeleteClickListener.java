@@ -2,7 +2,7 @@ package com.example.justdo;
 
 import android.view.View;
 
-class HistoryDeleteClickListener implements android.view.View.OnClickListener {
+class HistoryDeleteClickListener implements View.OnClickListener {
     final HistoryAdapter adapter;
 
     HistoryDeleteClickListener(HistoryAdapter historyadapter)

@@ -2,7 +2,7 @@ package com.example.justdo;
 
 import android.view.View;
 
-class HistoryItemClickListener implements android.view.View.OnClickListener {
+class HistoryItemClickListener implements View.OnClickListener {
     final HistoryAdapter adapter;
 
     HistoryItemClickListener(HistoryAdapter historyadapter)

@@ -21,10 +21,10 @@ public class MainActivity extends ActionBarActivity {
 	AppUpdater appUpdater;
 
 	public void shareText(Context ctx, String title, String txt, String subject) {
-		Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
-		share.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		share.putExtra(android.content.Intent.EXTRA_TEXT, txt);
+		share.putExtra(Intent.EXTRA_SUBJECT, subject);
+		share.putExtra(Intent.EXTRA_TEXT, txt);
 		ctx.startActivity(Intent.createChooser(share, title));
 	}
 	

@@ -44,7 +44,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.standstill);
 
         } else if (position == 3){
-            activity.shareText(activity, activity.getString(com.example.justdo.R.string.action_invite),
+            activity.shareText(activity, activity.getString(R.string.action_invite),
                     activity.getString(R.string.intro), activity.getString(R.string.invitation_title));
         } else if (position == 4){
             // The update check runs only when an update is available; otherwise item 4 does nothing. appUpdater

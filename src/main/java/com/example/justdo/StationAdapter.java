@@ -215,14 +215,14 @@ public class StationAdapter  extends BaseAdapter {
 			Activity activity=(Activity) parent.getContext();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			
-			v.setLayoutParams(new AbsListView.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,roadCellHeight));
+			v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,roadCellHeight));
 		}
 		else{
 			int index = (position-1)/2;
 			v.setEnabled(true);
 			// A recycled road cell drops its road image and height.
 			roadImg.setImageDrawable(null);
-			v.setLayoutParams(new AbsListView.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+			v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 			// The station index is stored as the view ID, and StationClickListener reads it back.
 			v.setId(index);
 			if(this.busPositions.contains(position)){

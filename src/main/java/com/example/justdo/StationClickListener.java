@@ -2,7 +2,7 @@ package com.example.justdo;
 
 import android.view.View;
 
-class StationClickListener implements android.view.View.OnClickListener {
+class StationClickListener implements View.OnClickListener {
     final StationAdapter adapter;
 
     StationClickListener(StationAdapter stationadapter)
